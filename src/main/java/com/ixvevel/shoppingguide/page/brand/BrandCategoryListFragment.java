@@ -1,0 +1,291 @@
+package com.ixvevel.shoppingguide.page.brand;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.bumptech.glide.Glide;
+import com.dataoke.shoppingguide.app325234.R;
+import com.ixvevel.shoppingguide.page.brand.presenter.BrandListPresenter;
+import com.ixvevel.shoppingguide.page.brand.presenter.BrandListPresenterImpl;
+import com.ixvevel.shoppingguide.ui.fragment.base.BaseFragment;
+import com.ixvevel.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.ixvevel.shoppingguide.util.common.LogUtil;
+import com.ixvevel.shoppingguide.util.net.NetSettingHelper;
+import com.ixvevel.shoppingguide.util.stat.page.tag.PageStatUtil;
+
+/**
+ * 品牌分类列表界面
+ *
+ */
+public class BrandCategoryListFragment extends BaseFragment implements
+        OnRefreshListener,
+        OnItemClickListener, BrandListView {
+
+    @Bind(R.id.img_brand_bac)
+    ImageView img_brand_bac;
+    @Bind(R.id.recycler_brand_bac)
+    RecyclerView recycler_brand_bac;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.swipe_target)
+    BetterRecyclerView recyclerList;
+    @Bind(R.id.linear_net_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.tv_net_error_go_net_setting)
+    TextView tvNetErrorGoNetSetting;
+    @Bind(R.id.btn_net_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.layout_root1)
+    FrameLayout rootLayout;
+    private BrandListPresenter presenter;
+
+    private String pageName;
+    private int pageId;
+
+    private String strParam1, strParam2;
+    private int pageIndex; //当前位于第几个FRAGMENT
+
+    private String pageStatTag;     // 统计标签
+    private String pageUrl;     // 背景URL
+
+    public static int visibleFlag = 0; // B_() 时置 1，C_() 时置 0
+
+    private int scrollPosition = 0;
+
+    public static BrandCategoryListFragment newInstance(int pageId, String pageName, String param1, String param2, int pageIndex, String pageUrl, String fpageId) {
+        Bundle fragment = new Bundle();
+        fragment.putInt("page_id", pageId);
+        fragment.putString("page_name", pageName);
+        fragment.putSerializable("PAGE_STR_PARAM1", param1);
+        fragment.putSerializable("PAGE_STR_PARAM2", param2);
+        fragment.putInt("page_index", pageIndex);
+        fragment.putSerializable("page_from_stat", fpageId);
+        fragment.putString("page_url", pageUrl);
+        BrandCategoryListFragment fragment1 = new BrandCategoryListFragment();
+        fragment1.g(fragment);
+        return fragment1;
+    }
+    public void initNetErrorListener() {
+        tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NetSettingHelper.openNetSetting(p());
+            }
+        });
+    }
+
+    @Override
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_brand_list, container, false);
+    }
+
+    @Override
+    protected void initData() {
+        pageId = T_().getInt("page_id", -1);
+        pageName = T_().getString("page_name");
+        pageIndex = T_().getInt("page_index", 1);
+        strParam1 = T_().getString("PAGE_STR_PARAM1");
+        strParam2 = T_().getString("PAGE_STR_PARAM2");
+
+        pageStatTag = PageStatUtil.buildStatTag(false, T_().getString("page_from_stat"), (pageIndex + 1) + "");
+
+        pageUrl = T_().getString("page_url");
+        Glide.with(p())
+                .load(pageUrl)
+                .c(R.drawable.icon_brand_item_bac1)
+                .into(img_brand_bac);
+
+        isPrepared = true;
+        lazyLoad();
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+
+        initNetErrorListener();
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+
+        if (isViewCreated) {
+            LogUtil.log("BrandCategoryListFragment--onVisible--pageName-->" + pageName);
+
+            if (pageName == null) {
+                pageId = T_().getInt("page_id", -1);
+                pageName = T_().getString("page_name");
+                strParam1 = T_().getString("PAGE_STR_PARAM1");
+                strParam2 = T_().getString("PAGE_STR_PARAM2");
+                pageIndex = T_().getInt("page_index", 1);
+            }
+        }
+    }
+
+    @Override
+    protected void onInvisible() {
+        super.onInvisible();
+
+        if (isViewCreated) {
+
+        }
+    }
+
+    @Override
+    protected void lazyLoad() {
+        LogUtil.log("BrandCategoryListFragment-lazyLoad-isVisible-->" + isVisible);
+        if (!isVisible || !isPrepared) {
+            return;
+        }
+        try {
+            if (recyclerList.getAdapter() == null && mActivity != null) {
+                presenter.init();
+                presenter.loadData(70004);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+
+    @Override
+    public void initPresenter() {
+        presenter = new BrandListPresenterImpl(this);
+    }
+
+    @Override
+    public void onIntentReceived(Intent intent) {
+
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public void onItemClick(int position) {
+
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.loadData(70001);
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.a(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+
+        return view;
+    }
+
+    @Override
+    public void i() {
+        super.i();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void C_() {
+        super.C_();
+        visibleFlag = 0;
+    }
+
+    @Override
+    public void B_() {
+        super.B_();
+        visibleFlag = 1;
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return this.mActivity;
+    }
+
+    @Override
+    public BetterRecyclerView getRecyclerList() {
+        return recyclerList;
+    }
+
+    @Override
+    public int getPageId() {
+        return pageId;
+    }
+
+    @Override
+    public String getPageName() {
+        return pageName;
+    }
+
+    @Override
+    public String getStrParam1() {
+        return strParam1;
+    }
+
+    @Override
+    public String getStrParam2() {
+        return strParam2;
+    }
+
+    @Override
+    public String getPageStatTag() {
+        return pageStatTag;
+    }
+
+    @Override
+    public ImageView getBackgroundImage() {
+        return img_brand_bac;
+    }
+
+    @Override
+    public RecyclerView getRecyclerView() {
+        return recycler_brand_bac;
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public LinearLayout getErrorReloadLayout() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public Button getErrorReloadButton() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public String getPageUrl() {
+        return this.pageUrl;
+    }
+
+    @Override
+    public FrameLayout getRootLayout() {
+        return rootLayout;
+    }
+}

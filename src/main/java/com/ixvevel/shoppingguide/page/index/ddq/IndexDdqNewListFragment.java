@@ -1,0 +1,340 @@
+package com.ixvevel.shoppingguide.page.index.ddq;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app325234.R;
+import com.ixvevel.shoppingguide.model.RushBuyRoundBean;
+import com.ixvevel.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter;
+import com.ixvevel.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenterImpl;
+import com.ixvevel.shoppingguide.ui.fragment.base.BaseFragment;
+import com.ixvevel.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.ixvevel.shoppingguide.util.log.LogUtil;
+import com.ixvevel.shoppingguide.util.recycler.SpaceItemDecoration;
+import com.ixvevel.shoppingguide.util.stat.ExposureStatUtil;
+
+/**
+ * 首页 - 抢购 列表 Fragment
+ */
+
+
+public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+        com.bigkoo.convenientbanner.listener.a_2, IndexDdqListView {
+
+    private  IndexDdqListPresenter presenter;
+
+    private String roundShow;
+
+
+    private int pageIndex;
+
+    @Bind(R.id.swipe_target)
+    BetterRecyclerView recyclerGoodsList;
+
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.linear_net_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.tv_net_error_go_net_setting)
+    TextView tvNetErrorGoNetSetting;
+    @Bind(R.id.btn_net_error_reload)
+    Button btnErrorReload;
+
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.relative_empty_base)
+    RelativeLayout relativeEmptyBase;
+
+
+    public static IndexDdqNewListFragment newInstance(RushBuyRoundBean bean, int index) {
+        Bundle args = new Bundle();
+        args.putSerializable("page_obj", bean);
+        args.putSerializable("page_index", index);
+        IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
+        roundBean = (RushBuyRoundBean) T_().getSerializable("page_obj");
+        roundShow = roundBean.getRound_show();
+        pageIndex = T_().getInt("page_index");
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.a(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void i() {
+        super.i();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void C_() {
+        super.C_();
+        visibleState = 0;
+    }
+
+
+    @Override
+    public void B_() {
+        super.B_();
+        visibleState = 1;
+    }
+
+    private RushBuyRoundBean roundBean = new RushBuyRoundBean();
+
+
+    public static int visibleState = 0;
+
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    protected void initViews() {
+        recyclerGoodsList.setHasFixedSize(true);
+
+        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false); // 线性列表
+        recyclerGoodsList.setLayoutManager(layoutManager);
+
+        recyclerGoodsList.a(new SpaceItemDecoration(p().getApplicationContext(), 10018, 15));
+
+
+        isPrepared = true;
+        loadData();
+
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+        mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                int X = (int) event.getRawX();
+                int Y = (int) event.getRawY();
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        int offsetX = X - lastTouchX;// 偏移量
+                        int offsetY = Y - lastTouchY;
+
+                        IndexDdqNewListFragment.this.lastTouchX = X;
+                        IndexDdqNewListFragment.this.lastTouchY = Y;
+
+                        if (offsetY > 0) {
+                            if (IndexDdqNewFragment.verticalOffset < 0) {
+                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                mSwipeToLoadLayout.setRefreshEnabled(false);
+
+                            } else {
+                                mSwipeToLoadLayout.setRefreshEnabled(true);
+
+                            }
+                        }
+
+                        LogUtil.logDebug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        break;
+                }
+
+                return false;
+            }
+
+        });
+    }
+
+    private LinearLayoutManager layoutManager;// 列表布局
+
+    private int pageNum = 0;
+
+
+    @Override
+    protected void onShowStat() {
+        super.onShowStat();
+        if (isPageShown) {
+
+            if (roundBean == null) {
+                roundBean = (RushBuyRoundBean) T_().getSerializable("page_obj");
+                roundShow = roundBean.getRound_show();
+                pageIndex = T_().getInt("page_index");
+            }
+
+            ExposureStatUtil.recordExposure(aA_(), "" + roundShow);
+            ExposureStatUtil.recordExposure(aA_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+        }
+
+    }
+
+    @Override
+    protected void onDataReady() {
+        super.onDataReady();
+        if (isPageShown && roundBean.getRound_show() != null) {
+
+        }
+
+    }
+
+    @Override
+    protected void loadData() {
+        if (isVisibleToUser) {
+
+            if (isPrepared) {
+                presenter.updatePosition(1);
+
+                if (recyclerGoodsList.getAdapter() == null) {
+                    if (mActivity != null) {
+                        presenter.initAdapter();
+                        presenter.requestProductList(70004);
+                    }
+                } else {
+                    presenter.updatePosition(layoutManager.p());
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new IndexDdqListPresenterImpl(this);
+    }
+
+    @Override
+    public void handleIntent(Intent intent) {
+
+    }
+
+
+    @Override
+    public String getTagOne() {
+        return null;
+    }
+
+    @Override
+    public String getTagTwo() {
+        return null;
+    }
+
+    @Override
+    public String getTagThree() {
+        return null;
+    }
+
+    @Override
+    public void j_() {
+        presenter.requestProductList(70001);
+    }
+
+
+    int lastTouchX = 0;
+    int lastTouchY = 0;
+
+    @Override
+    public void a(int position) {
+
+    }
+
+
+    @Override
+    public Activity getHostActivity() {
+        return mActivity;
+    }
+
+    @Override
+    public BetterRecyclerView getRecyclerView() {
+        return recyclerGoodsList;
+    }
+
+    @Override
+    public RushBuyRoundBean getRoundBean() {
+        return roundBean;
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public LinearLayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    @Override
+    public RelativeLayout getEmptyBaseLayout() {
+        return relativeEmptyBase;
+    }
+
+    @Override
+    public RelativeLayout getFloatBtnLayout() {
+        return IndexDdqNewFragment.getRelativeFloatBtn();
+    }
+
+    @Override
+    public LinearLayout getFloatBtnNumLayout() {
+        return IndexDdqNewFragment.getFloatBtnNumLayout();
+    }
+
+    @Override
+    public LinearLayout getFloatBtnToTopLayout() {
+        return IndexDdqNewFragment.getFloatBtnToTopLayout();
+    }
+
+    @Override
+    public LinearLayout getLinearErrorReload() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public LinearLayout getLinearLoading() {
+        return linearLoading;
+    }
+
+    @Override
+    public Button getBtnErrorReload() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public CoordinatorLayout getCoordinatorLayout() {
+        return IndexDdqNewFragment.getCoordinatorLayout();
+    }
+
+    @Override
+    public AppBarLayout getAppBarLayout() {
+        return IndexDdqNewFragment.getAppBarLayout();
+    }
+
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for Glide (com.bumptech.glide), which is not served as a plain jar and whose image host
+ * can't be had: it shows the placeholder it is given and keeps the URL on the view as its tag.
+ */
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public class Glide {
+
+    public static Glide with(Context context) {
+        return new Glide();
+    }
+
+    public Request load(String url) {
+        return new Request(url);
+    }
+
+    public static class Request {
+        private final String url;
+        private int placeholder;
+
+        Request(String url) {
+            this.url = url;
+        }
+
+        /** placeholder */
+        public Request c(int resId) {
+            placeholder = resId;
+            return this;
+        }
+
+        public void into(ImageView view) {
+            if (placeholder != 0) {
+                view.setImageResource(placeholder);
+            }
+            view.setTag(url);
+        }
+    }
+}

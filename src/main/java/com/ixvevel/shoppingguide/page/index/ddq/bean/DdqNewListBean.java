@@ -6,15 +6,21 @@ package com.ixvevel.shoppingguide.page.index.ddq.bean;
 public class DdqNewListBean {
 
     private String id;
+    private String goods_id;
     private String title;
     private String pic;
     private String price;
     private String original_price;
-    private String coupon_value;
+    private String quan_price;
+    private int is_tmall;
     private int sales;
 
     public String getId() {
         return id;
+    }
+
+    public String getGoods_id() {
+        return goods_id;
     }
 
     public String getTitle() {
@@ -33,8 +39,12 @@ public class DdqNewListBean {
         return original_price;
     }
 
-    public String getCoupon_value() {
-        return coupon_value;
+    public String getQuan_price() {
+        return quan_price;
+    }
+
+    public int getIs_tmall() {
+        return is_tmall;
     }
 
     public int getSales() {

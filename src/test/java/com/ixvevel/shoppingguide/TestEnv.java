@@ -2,6 +2,10 @@ package com.ixvevel.shoppingguide;
 
 import com.ixvevel.shoppingguide.network.NetworkApi;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -39,5 +43,13 @@ public final class TestEnv {
                 return;
             }
         }
+    }
+
+    /** Hosts a page fragment in a plain FragmentActivity, as a tab page is hosted, and settles. */
+    public static <T extends Fragment> T host(T fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        settle();
+        return fragment;
     }
 }

@@ -50,6 +50,7 @@ public class MapiServer {
         users = data.getAsJsonObject("users").deepCopy();
         routes.put("list/cates", this::listCates);
         routes.put("goods/search", this::goodsSearch);
+        routes.put("search/hot", this::searchHot);
     }
 
     public synchronized MapiServer start(int port) throws IOException {
@@ -93,6 +94,10 @@ public class MapiServer {
             }
         }
         return page(found, p);
+    }
+
+    Object searchHot(Map<String, String> p) {
+        return data.get("hot_search");
     }
 
     // ---- helpers ----

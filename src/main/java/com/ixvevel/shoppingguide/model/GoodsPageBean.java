@@ -1,0 +1,25 @@
+package com.ixvevel.shoppingguide.model;
+
+import java.util.List;
+
+/**
+ * 分页的商品列表 {total, page, list}
+ */
+public class GoodsPageBean<T extends GoodsBean> {
+
+    private int total;
+    private int page;
+    private List<T> list;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public List<T> getList() {
+        return list;
+    }
+}

@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -51,6 +53,11 @@ public class MapiServer {
         routes.put("list/cates", this::listCates);
         routes.put("goods/search", this::goodsSearch);
         routes.put("search/hot", this::searchHot);
+        routes.put("user/login", this::userLogin);
+        routes.put("msg/list", this::msgList);
+        routes.put("point/state", this::pointState);
+        routes.put("point/sign", this::pointSign);
+        routes.put("share/question", this::shareQuestion);
     }
 
     public synchronized MapiServer start(int port) throws IOException {
@@ -98,6 +105,63 @@ public class MapiServer {
 
     Object searchHot(Map<String, String> p) {
         return data.get("hot_search");
+    }
+
+    /** 手机号登录：token 由手机号得出，新用户建一份空状态；返回 token */
+    Object userLogin(Map<String, String> p) {
+        String phone = param(p, "phone", "").trim();
+        if (phone.isEmpty()) {
+            throw new IllegalArgumentException("phone required");
+        }
+        String token = "token-" + phone;
+        if (!users.has(token)) {
+            JsonObject u = new JsonObject();
+            u.addProperty("name", phone);
+            u.addProperty("points", 0);
+            u.add("favorites", new JsonArray());
+            u.add("sign_ins", new JsonArray());
+            u.add("read_msgs", new JsonArray());
+            users.add(token, u);
+        }
+        return token;
+    }
+
+    /** 登录用户的消息，列出后记为已读 */
+    Object msgList(Map<String, String> p) {
+        JsonArray read = requireUser(p).getAsJsonArray("read_msgs");
+        JsonArray messages = data.getAsJsonArray("messages");
+        for (JsonElement m : messages) {
+            if (!read.contains(m.getAsJsonObject().get("id"))) {
+                read.add(m.getAsJsonObject().get("id"));
+            }
+        }
+        return messages;
+    }
+
+    /** 今天是否已签到、当前积分 */
+    Object pointState(Map<String, String> p) {
+        JsonObject u = requireUser(p);
+        boolean signed = u.getAsJsonArray("sign_ins").contains(new JsonPrimitive(LocalDate.now().toString()));
+        JsonObject o = new JsonObject();
+        o.addProperty("signed_today", signed ? 1 : 0);
+        o.add("points", u.get("points"));
+        return o;
+    }
+
+    /** 签到：每天一次，记下日期并加 sign_in_points 积分 */
+    Object pointSign(Map<String, String> p) {
+        JsonObject u = requireUser(p);
+        JsonPrimitive today = new JsonPrimitive(LocalDate.now().toString());
+        if (!u.getAsJsonArray("sign_ins").contains(today)) {
+            u.getAsJsonArray("sign_ins").add(today);
+            u.addProperty("points", u.get("points").getAsInt() + data.get("sign_in_points").getAsInt());
+        }
+        return pointState(p);
+    }
+
+    /** 分享常见问题：URL 编码的 HTML */
+    Object shareQuestion(Map<String, String> p) {
+        return data.get("share_question");
     }
 
     // ---- helpers ----

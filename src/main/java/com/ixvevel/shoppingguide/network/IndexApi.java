@@ -4,6 +4,8 @@ import com.ixvevel.shoppingguide.model.GoodsBean;
 import com.ixvevel.shoppingguide.model.GoodsPageBean;
 import com.ixvevel.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.ixvevel.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.ixvevel.shoppingguide.page.personal.msg.bean.MessageBean;
+import com.ixvevel.shoppingguide.page.point.bean.SignInStateBean;
 
 import java.util.List;
 import java.util.Map;
@@ -28,4 +30,20 @@ public interface IndexApi {
     /** r=search/hot：热搜词 */
     @GET("api")
     Observable<ApiResponse<List<Goods_Search_Hot_New>>> listHotSearch(@QueryMap Map<String, String> params);
+
+    /** r=user/login：手机号 phone 登录，返回 token */
+    @GET("api")
+    Observable<ApiResponse<String>> login(@QueryMap Map<String, String> params);
+
+    /** r=msg/list：登录用户的消息 */
+    @GET("api")
+    Observable<ApiResponse<List<MessageBean>>> listMessages(@QueryMap Map<String, String> params);
+
+    /** r=point/state：今日签到状态与积分；r=point/sign：签到，返回同样的状态 */
+    @GET("api")
+    Observable<ApiResponse<SignInStateBean>> pointState(@QueryMap Map<String, String> params);
+
+    /** r=share/question：分享常见问题，URL 编码的 HTML */
+    @GET("api")
+    Observable<ApiResponse<String>> shareQuestion(@QueryMap Map<String, String> params);
 }

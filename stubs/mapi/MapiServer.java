@@ -51,6 +51,8 @@ public class MapiServer {
         routes.put("list/cates", this::listCates);
         routes.put("goods/search", this::goodsSearch);
         routes.put("search/hot", this::searchHot);
+        routes.put("brand/cates", this::brandCates);
+        routes.put("brand/list", this::brandList);
     }
 
     public synchronized MapiServer start(int port) throws IOException {
@@ -98,6 +100,38 @@ public class MapiServer {
 
     Object searchHot(Map<String, String> p) {
         return data.get("hot_search");
+    }
+
+    /** 品牌页：标题、顶部图片和品牌分类 */
+    Object brandCates(Map<String, String> p) {
+        JsonObject brand = data.getAsJsonObject("brand");
+        JsonObject o = new JsonObject();
+        o.add("title", brand.get("title"));
+        o.add("top_image", brand.get("top_image"));
+        o.add("list", brand.get("cates"));
+        return o;
+    }
+
+    /** 品牌分类 id 下的品牌，各带自己的商品 */
+    Object brandList(Map<String, String> p) {
+        int id = intParam(p, "id", -1);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonObject("brand").getAsJsonArray("brands")) {
+            JsonObject brand = e.getAsJsonObject();
+            if (brand.get("cate").getAsInt() != id) {
+                continue;
+            }
+            JsonArray goods = new JsonArray();
+            for (JsonObject g : goods()) {
+                if (g.get("brand").getAsString().equals(brand.get("id").getAsString())) {
+                    goods.add(g);
+                }
+            }
+            JsonObject item = brand.deepCopy();
+            item.add("goods", goods);
+            list.add(item);
+        }
+        return list;
     }
 
     // ---- helpers ----

@@ -3,6 +3,8 @@ package com.ixvevel.shoppingguide.network;
 import com.ixvevel.shoppingguide.model.GoodsBean;
 import com.ixvevel.shoppingguide.model.GoodsPageBean;
 import com.ixvevel.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.ixvevel.shoppingguide.page.brand.bean.BrandBean;
+import com.ixvevel.shoppingguide.page.brand.bean.BrandCategoryBean;
 import com.ixvevel.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 
 import java.util.List;
@@ -28,4 +30,12 @@ public interface IndexApi {
     /** r=search/hot：热搜词 */
     @GET("api")
     Observable<ApiResponse<List<Goods_Search_Hot_New>>> listHotSearch(@QueryMap Map<String, String> params);
+
+    /** r=brand/cates：品牌分类（标题、顶部图片、分类列表） */
+    @GET("api")
+    Observable<ApiResponse<BrandCategoryBean>> listBrandCategories(@QueryMap Map<String, String> params);
+
+    /** r=brand/list：分类 id 下的品牌及其商品 */
+    @GET("api")
+    Observable<ApiResponse<List<BrandBean>>> listBrands(@QueryMap Map<String, String> params);
 }

@@ -164,6 +164,8 @@ public class MapiServer {
     /** 分享常见问题：URL 编码的 HTML */
     Object shareQuestion(Map<String, String> p) {
         return data.get("share_question");
+    }
+
     /** 品牌页：标题、顶部图片和品牌分类 */
     Object brandCates(Map<String, String> p) {
         JsonObject brand = data.getAsJsonObject("brand");

@@ -51,6 +51,8 @@ public class MapiServer {
         routes.put("list/cates", this::listCates);
         routes.put("goods/search", this::goodsSearch);
         routes.put("search/hot", this::searchHot);
+        routes.put("nine/index", this::nineIndex);
+        routes.put("nine/list", this::nineList);
     }
 
     public synchronized MapiServer start(int port) throws IOException {
@@ -98,6 +100,23 @@ public class MapiServer {
 
     Object searchHot(Map<String, String> p) {
         return data.get("hot_search");
+    }
+
+    /** 9.9 页：快捷入口 nav 与标签 tabs */
+    Object nineIndex(Map<String, String> p) {
+        return data.get("nine");
+    }
+
+    /** 9.9 合集（或标签）id 的商品，按 page 分页 */
+    Object nineList(Map<String, String> p) {
+        String id = param(p, "id", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : goods()) {
+            if (g.get("nine").getAsString().equals(id)) {
+                found.add(g);
+            }
+        }
+        return page(found, p);
     }
 
     // ---- helpers ----

@@ -4,6 +4,7 @@ import com.ixvevel.shoppingguide.model.GoodsBean;
 import com.ixvevel.shoppingguide.model.GoodsPageBean;
 import com.ixvevel.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.ixvevel.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.ixvevel.shoppingguide.page.index.nine.bean.NineIndexBean;
 
 import java.util.List;
 import java.util.Map;
@@ -28,4 +29,12 @@ public interface IndexApi {
     /** r=search/hot：热搜词 */
     @GET("api")
     Observable<ApiResponse<List<Goods_Search_Hot_New>>> listHotSearch(@QueryMap Map<String, String> params);
+
+    /** r=nine/index：9.9 页的快捷入口与标签 */
+    @GET("api")
+    Observable<ApiResponse<NineIndexBean>> nineIndex(@QueryMap Map<String, String> params);
+
+    /** r=nine/list：9.9 合集（或标签）id 的商品，按 page 分页 */
+    @GET("api")
+    Observable<ApiResponse<GoodsPageBean<GoodsBean>>> nineGoods(@QueryMap Map<String, String> params);
 }

@@ -1,0 +1,40 @@
+package com.ixvevel.shoppingguide.page.index.nine;
+
+import android.app.Activity;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.ixvevel.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+
+/**
+ * 9.9 页（IndexNineNewFragment）交给 IndexNinePresenter 的视图
+ */
+public interface IndexNineView {
+
+    Activity getHostActivity();
+
+    android.support.v4.app.h getSupportFragmentManager();
+
+    RecyclerView getNavigationRecycler();
+
+    AppBarLayout getAppBarLayout();
+
+    FrameLayout getIndicatorBase();
+
+    SwipeToLoadLayout getSwipeToLoadLayout();
+
+    CustomTabLayout getTabLayout();
+
+    LinearLayout getLoadingLayout();
+
+    ViewPager getViewPager();
+
+    LinearLayout getErrorReloadLayout();
+
+    Button getErrorReloadButton();
+}

@@ -8,6 +8,7 @@ import com.ixvevel.shoppingguide.page.brand.bean.BrandCategoryBean;
 import com.ixvevel.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.ixvevel.shoppingguide.page.personal.msg.bean.MessageBean;
 import com.ixvevel.shoppingguide.page.point.bean.SignInStateBean;
+import com.ixvevel.shoppingguide.page.index.nine.bean.NineIndexBean;
 
 import java.util.List;
 import java.util.Map;
@@ -55,4 +56,11 @@ public interface IndexApi {
     /** r=brand/list：分类 id 下的品牌及其商品 */
     @GET("api")
     Observable<ApiResponse<List<BrandBean>>> listBrands(@QueryMap Map<String, String> params);
+    /** r=nine/index：9.9 页的快捷入口与标签 */
+    @GET("api")
+    Observable<ApiResponse<NineIndexBean>> nineIndex(@QueryMap Map<String, String> params);
+
+    /** r=nine/list：9.9 合集（或标签）id 的商品，按 page 分页 */
+    @GET("api")
+    Observable<ApiResponse<GoodsPageBean<GoodsBean>>> nineGoods(@QueryMap Map<String, String> params);
 }

@@ -25,6 +25,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -51,6 +53,8 @@ public class MapiServer {
         routes.put("list/cates", this::listCates);
         routes.put("goods/search", this::goodsSearch);
         routes.put("search/hot", this::searchHot);
+        routes.put("ddq/rounds", this::ddqRounds);
+        routes.put("ddq/list", this::ddqList);
     }
 
     public synchronized MapiServer start(int port) throws IOException {
@@ -98,6 +102,63 @@ public class MapiServer {
 
     Object searchHot(Map<String, String> p) {
         return data.get("hot_search");
+    }
+
+    /** 抢购场次：当前场次为已开始的最后一场（都未开始时为第一场），各场状态按当前时间算出 */
+    Object ddqRounds(Map<String, String> p) {
+        String current = currentRound();
+        JsonArray rounds = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("rounds")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            int order = r.get("round").getAsString().compareTo(current);
+            r.addProperty("status", order < 0 ? "已开抢" : order == 0 && started(current) ? "抢购中" : "即将开始");
+            rounds.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("current", current);
+        o.add("rounds", rounds);
+        return o;
+    }
+
+    /** 一个场次（round）的商品 */
+    Object ddqList(Map<String, String> p) {
+        String round = param(p, "round", "");
+        boolean known = false;
+        for (JsonElement e : data.getAsJsonArray("rounds")) {
+            known |= e.getAsJsonObject().get("round").getAsString().equals(round);
+        }
+        if (!known) {
+            throw new IllegalArgumentException("unknown round: " + round);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject g : goods()) {
+            if (g.get("round").getAsString().equals(round)) {
+                list.add(g);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("current_round", currentRound());
+        o.addProperty("is_started", started(round) ? 1 : 0);
+        o.add("list", list);
+        o.add("banner", new JsonArray());
+        return o;
+    }
+
+    /** 场次时间（HH:mm）不晚于现在 */
+    static boolean started(String round) {
+        return round.compareTo(LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"))) <= 0;
+    }
+
+    String currentRound() {
+        JsonArray rounds = data.getAsJsonArray("rounds");
+        String current = rounds.get(0).getAsJsonObject().get("round").getAsString();
+        for (JsonElement e : rounds) {
+            String round = e.getAsJsonObject().get("round").getAsString();
+            if (started(round)) {
+                current = round;
+            }
+        }
+        return current;
     }
 
     // ---- helpers ----

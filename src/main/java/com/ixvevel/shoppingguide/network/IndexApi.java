@@ -4,6 +4,8 @@ import com.ixvevel.shoppingguide.model.GoodsBean;
 import com.ixvevel.shoppingguide.model.GoodsPageBean;
 import com.ixvevel.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.ixvevel.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.ixvevel.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
+import com.ixvevel.shoppingguide.page.index.ddq.bean.DdqRoundListBean;
 
 import java.util.List;
 import java.util.Map;
@@ -28,4 +30,12 @@ public interface IndexApi {
     /** r=search/hot：热搜词 */
     @GET("api")
     Observable<ApiResponse<List<Goods_Search_Hot_New>>> listHotSearch(@QueryMap Map<String, String> params);
+
+    /** r=ddq/rounds：抢购场次及当前场次 */
+    @GET("api")
+    Observable<ApiResponse<DdqRoundListBean>> listDdqRounds(@QueryMap Map<String, String> params);
+
+    /** r=ddq/list：一个抢购场次（round）的商品 */
+    @GET("api")
+    Observable<ApiResponse<DdqNewDataBean>> listDdqGoods(@QueryMap Map<String, String> params);
 }

@@ -1,0 +1,147 @@
+package com.ixvevel.shoppingguide.page.index.ddq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app325234.R;
+import com.ixvevel.shoppingguide.TestEnv;
+import com.ixvevel.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.ixvevel.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import mapi.MapiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexDdqNewFragmentTest {
+
+    /** data.json 中各场次（10:00、15:00、20:00）的商品 */
+    private static final List<List<String>> GOODS = Arrays.asList(
+            Arrays.asList("夏季碎花连衣裙", "纯棉短袖T恤", "桌面收纳盒"),
+            Arrays.asList("坚果零食大礼包", "冷泡绿茶茶包"),
+            Collections.<String>emptyList());
+
+    private MapiServer server;
+
+    @Before
+    public void setUp() {
+        server = TestEnv.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static IndexDdqNewListFragment page(IndexDdqNewFragment f, int i) {
+        return (IndexDdqNewListFragment) f.getChildManager().findFragmentByTag("pager:" + f.getViewPager().getId() + ":" + i);
+    }
+
+    private static List<String> titles(IndexDdqNewListFragment page) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < page.getRecyclerView().getChildCount(); i++) {
+            titles.add(((TextView) page.getRecyclerView().getChildAt(i).findViewById(R.id.tv_goods_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void select(IndexDdqNewFragment f, int i) {
+        f.getRecIndicator().getChildAt(i).performClick();
+        TestEnv.settle();
+    }
+
+    @Test
+    public void roundsShowAsTabsAndEachRoundListsItsGoods() {
+        IndexDdqNewFragment f = TestEnv.host(IndexDdqNewFragment.newInstance("tag"));
+        RecyclerIndicatorView tabs = f.getRecIndicator();
+        assertEquals(3, tabs.getChildCount());
+        assertTrue(((TextView) tabs.getChildAt(1)).getText().toString().startsWith("15点场\n"));
+        // 当前场次：已开始的最后一场，都未开始时为第一场
+        String now = LocalTime.now().toString();
+        int current = now.compareTo("20:00") >= 0 ? 2 : now.compareTo("15:00") >= 0 ? 1 : 0;
+        assertEquals(current, f.getViewPager().getCurrentItem());
+        assertTrue(tabs.getChildAt(current).isSelected());
+        assertEquals(View.GONE, f.getLinearLoading().getVisibility());
+
+        for (int i = 0; i < 2; i++) {
+            select(f, i);
+            assertEquals(i, f.getViewPager().getCurrentItem());
+            assertTrue(tabs.getChildAt(i).isSelected());
+            assertFalse(tabs.getChildAt(2).isSelected());
+            assertEquals(GOODS.get(i), titles(page(f, i)));
+            assertEquals(View.GONE, page(f, i).getEmptyBaseLayout().getVisibility());
+        }
+    }
+
+    @Test
+    public void roundWithNoGoodsShowsEmptyView() {
+        IndexDdqNewFragment f = TestEnv.host(IndexDdqNewFragment.newInstance("tag"));
+        f.getViewPager().setCurrentItem(2);
+        TestEnv.settle();
+        assertTrue(f.getRecIndicator().getChildAt(2).isSelected());
+        assertEquals(View.VISIBLE, page(f, 2).getEmptyBaseLayout().getVisibility());
+        assertEquals(0, page(f, 2).getRecyclerView().getChildCount());
+    }
+
+    @Test
+    public void refreshReloadsTheRound() {
+        IndexDdqNewFragment f = TestEnv.host(IndexDdqNewFragment.newInstance("tag"));
+        select(f, 0);
+        IndexDdqNewListFragment page = page(f, 0);
+        ((GoodsListAdapter<?>) page.getRecyclerView().getAdapter()).setNewData(null);
+        assertEquals(0, page.getRecyclerView().getChildCount());
+
+        page.getSwipeLayout().setRefreshing(true);
+        TestEnv.settle();
+        assertFalse(page.getSwipeLayout().isRefreshing());
+        assertEquals(GOODS.get(0), titles(page));
+    }
+
+    @Test
+    public void serverStoppedShowsErrorAndReloadLoadsAgain() {
+        server.stop();
+        IndexDdqNewFragment f = TestEnv.host(IndexDdqNewFragment.newInstance("tag"));
+        assertEquals(View.VISIBLE, f.getLinearErrorReload().getVisibility());
+        assertEquals(View.GONE, f.getLinearLoading().getVisibility());
+        assertEquals(0, f.getRecIndicator().getChildCount());
+
+        server = TestEnv.startServer();
+        f.getBtnErrorReload().performClick();
+        TestEnv.settle();
+        assertEquals(View.GONE, f.getLinearErrorReload().getVisibility());
+        assertEquals(3, f.getRecIndicator().getChildCount());
+        assertEquals(GOODS.get(f.getViewPager().getCurrentItem()), titles(page(f, f.getViewPager().getCurrentItem())));
+    }
+
+    @Test
+    public void roundPageErrorShowsAndReloadLoadsTheRound() {
+        IndexDdqNewFragment f = TestEnv.host(IndexDdqNewFragment.newInstance("tag"));
+        // 尚未加载过的场次
+        int round = f.getViewPager().getCurrentItem() == 1 ? 2 : 1;
+        server.stop();
+        select(f, round);
+        IndexDdqNewListFragment page = page(f, round);
+        assertEquals(View.VISIBLE, page.getLinearErrorReload().getVisibility());
+        assertEquals(View.GONE, page.getLinearLoading().getVisibility());
+
+        server = TestEnv.startServer();
+        page.getBtnErrorReload().performClick();
+        TestEnv.settle();
+        assertEquals(View.GONE, page.getLinearErrorReload().getVisibility());
+        assertEquals(GOODS.get(round), titles(page));
+    }
+}

@@ -9,6 +9,8 @@ import com.ixvevel.shoppingguide.page.index.category.bean.ResponseCategoryProNew
 import com.ixvevel.shoppingguide.page.personal.msg.bean.MessageBean;
 import com.ixvevel.shoppingguide.page.point.bean.SignInStateBean;
 import com.ixvevel.shoppingguide.page.index.nine.bean.NineIndexBean;
+import com.ixvevel.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
+import com.ixvevel.shoppingguide.page.index.ddq.bean.DdqRoundListBean;
 
 import java.util.List;
 import java.util.Map;
@@ -63,4 +65,11 @@ public interface IndexApi {
     /** r=nine/list：9.9 合集（或标签）id 的商品，按 page 分页 */
     @GET("api")
     Observable<ApiResponse<GoodsPageBean<GoodsBean>>> nineGoods(@QueryMap Map<String, String> params);
+    /** r=ddq/rounds：抢购场次及当前场次 */
+    @GET("api")
+    Observable<ApiResponse<DdqRoundListBean>> listDdqRounds(@QueryMap Map<String, String> params);
+
+    /** r=ddq/list：一个抢购场次（round）的商品 */
+    @GET("api")
+    Observable<ApiResponse<DdqNewDataBean>> listDdqGoods(@QueryMap Map<String, String> params);
 }

@@ -9,11 +9,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import mapi.MapiServer;
 
 /** Starts the stand-in server for a test and waits for its replies to reach the main looper. */
 public final class TestEnv {
+
+    /** Rx tasks scheduled (requests on io, replies handed to the main looper) and not yet run. */
+    private static final AtomicInteger PENDING = new AtomicInteger();
 
     private TestEnv() {
     }
@@ -21,6 +27,17 @@ public final class TestEnv {
     /** Starts the server on a free port and points the app at it. */
     public static MapiServer startServer() {
         try {
+            PENDING.set(0);
+            RxJavaPlugins.setScheduleHandler(task -> {
+                PENDING.incrementAndGet();
+                return () -> {
+                    try {
+                        task.run();
+                    } finally {
+                        PENDING.decrementAndGet();
+                    }
+                };
+            });
             MapiServer server = new MapiServer().start(0);
             System.setProperty(NetworkApi.BASE_URL_PROPERTY, server.baseUrl());
             return server;
@@ -29,11 +46,11 @@ public final class TestEnv {
         }
     }
 
-    /** Runs the main looper until replies stop arriving (idle for a few short waits in a row). */
+    /** Runs the main looper until no request is in flight and it stays idle for a few short waits. */
     public static void settle() {
         int quiet = 0;
-        for (int i = 0; i < 200 && quiet < 6; i++) {
-            boolean busy = !ShadowLooper.shadowMainLooper().isIdle();
+        for (int i = 0; i < 400 && quiet < 4; i++) {
+            boolean busy = PENDING.get() > 0 || !ShadowLooper.shadowMainLooper().isIdle();
             ShadowLooper.idleMainLooper();
             quiet = busy ? 0 : quiet + 1;
             try {

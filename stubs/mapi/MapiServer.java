@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -51,6 +52,7 @@ public class MapiServer {
         routes.put("list/cates", this::listCates);
         routes.put("goods/search", this::goodsSearch);
         routes.put("search/hot", this::searchHot);
+        routes.put("share/qr", this::shareQr);
     }
 
     public synchronized MapiServer start(int port) throws IOException {
@@ -98,6 +100,21 @@ public class MapiServer {
 
     Object searchHot(Map<String, String> p) {
         return data.get("hot_search");
+    }
+
+    /** 分享链接：data.share_link 填入商品 id、goods_id，再带上所选图片 pics（逗号分隔） */
+    Object shareQr(Map<String, String> p) {
+        String id = param(p, "id", "");
+        String goodsId = param(p, "goods_id", "");
+        String pics = param(p, "pics", "");
+        JsonObject g = goodsById(id);
+        if (g == null || !g.get("goods_id").getAsString().equals(goodsId) || pics.isEmpty()) {
+            throw new IllegalArgumentException("bad goods or pics");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("url", String.format(data.get("share_link").getAsString(), id, goodsId)
+                + "&pics=" + URLEncoder.encode(pics, StandardCharsets.UTF_8));
+        return o;
     }
 
     // ---- helpers ----

@@ -28,4 +28,8 @@ public interface IndexApi {
     /** r=search/hot：热搜词 */
     @GET("api")
     Observable<ApiResponse<List<Goods_Search_Hot_New>>> listHotSearch(@QueryMap Map<String, String> params);
+
+    /** r=share/qr：所选图片的分享链接 {url}，放进海报二维码 */
+    @GET("api")
+    Observable<ApiResponse<Map<String, String>>> shareQr(@QueryMap Map<String, String> params);
 }

@@ -72,4 +72,7 @@ public interface IndexApi {
     /** r=ddq/list：一个抢购场次（round）的商品 */
     @GET("api")
     Observable<ApiResponse<DdqNewDataBean>> listDdqGoods(@QueryMap Map<String, String> params);
+    /** r=share/qr：所选图片的分享链接 {url}，放进海报二维码 */
+    @GET("api")
+    Observable<ApiResponse<Map<String, String>>> shareQr(@QueryMap Map<String, String> params);
 }

@@ -51,6 +51,8 @@ public class MapiServer {
         routes.put("list/cates", this::listCates);
         routes.put("goods/search", this::goodsSearch);
         routes.put("search/hot", this::searchHot);
+        routes.put("fav/list", this::favList);
+        routes.put("fav/delete", this::favDelete);
     }
 
     public synchronized MapiServer start(int port) throws IOException {
@@ -98,6 +100,31 @@ public class MapiServer {
 
     Object searchHot(Map<String, String> p) {
         return data.get("hot_search");
+    }
+
+    /** 登录用户的收藏：收藏的商品加上 fav_id、invalid，按收藏顺序 */
+    Object favList(Map<String, String> p) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : requireUser(p).getAsJsonArray("favorites")) {
+            JsonObject fav = e.getAsJsonObject();
+            JsonObject g = goodsById(fav.get("goods_id").getAsString()).deepCopy();
+            g.add("fav_id", fav.get("fav_id"));
+            g.add("invalid", fav.get("invalid"));
+            list.add(g);
+        }
+        return list;
+    }
+
+    /** 删除登录用户 ids（逗号分隔的 fav_id）中的收藏 */
+    Object favDelete(Map<String, String> p) {
+        List<String> ids = List.of(param(p, "ids", "").split(","));
+        JsonArray favorites = requireUser(p).getAsJsonArray("favorites");
+        for (int i = favorites.size() - 1; i >= 0; i--) {
+            if (ids.contains(favorites.get(i).getAsJsonObject().get("fav_id").getAsString())) {
+                favorites.remove(i);
+            }
+        }
+        return new JsonObject();
     }
 
     // ---- helpers ----

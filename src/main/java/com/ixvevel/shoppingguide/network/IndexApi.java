@@ -3,6 +3,7 @@ package com.ixvevel.shoppingguide.network;
 import com.ixvevel.shoppingguide.model.GoodsBean;
 import com.ixvevel.shoppingguide.model.GoodsPageBean;
 import com.ixvevel.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.ixvevel.shoppingguide.page.favorite.bean.FavoriteGoodsBean;
 import com.ixvevel.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 
 import java.util.List;
@@ -28,4 +29,12 @@ public interface IndexApi {
     /** r=search/hot：热搜词 */
     @GET("api")
     Observable<ApiResponse<List<Goods_Search_Hot_New>>> listHotSearch(@QueryMap Map<String, String> params);
+
+    /** r=fav/list：登录用户的收藏（按 token） */
+    @GET("api")
+    Observable<ApiResponse<List<FavoriteGoodsBean>>> listFavorites(@QueryMap Map<String, String> params);
+
+    /** r=fav/delete：删除登录用户 ids（逗号分隔的 fav_id）中的收藏 */
+    @GET("api")
+    Observable<ApiResponse<Object>> deleteFavorites(@QueryMap Map<String, String> params);
 }

@@ -143,6 +143,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         isPrepared = true;
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
+        btn_to_login.setOnClickListener(this);
 
         title = "";
         tvGoodsListTitle.setText(title);
@@ -238,7 +239,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        view.getId();
+        if (view.getId() == R.id.btn_to_login) {
+            getActivity().startActivity(new Intent(getActivity(), UserLoginActivity.class));
+        }
     }
 
     @Override

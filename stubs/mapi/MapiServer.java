@@ -67,6 +67,8 @@ public class MapiServer {
         routes.put("nine/list", this::nineList);
         routes.put("ddq/rounds", this::ddqRounds);
         routes.put("ddq/list", this::ddqList);
+        routes.put("fav/list", this::favList);
+        routes.put("fav/delete", this::favDelete);
         routes.put("share/qr", this::shareQr);
     }
 
@@ -293,6 +295,31 @@ public class MapiServer {
         o.addProperty("url", String.format(data.get("share_link").getAsString(), id, goodsId)
                 + "&pics=" + URLEncoder.encode(pics, StandardCharsets.UTF_8));
         return o;
+    }
+
+    /** 登录用户的收藏：收藏的商品加上 fav_id、invalid，按收藏顺序 */
+    Object favList(Map<String, String> p) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : requireUser(p).getAsJsonArray("favorites")) {
+            JsonObject fav = e.getAsJsonObject();
+            JsonObject g = goodsById(fav.get("goods_id").getAsString()).deepCopy();
+            g.add("fav_id", fav.get("fav_id"));
+            g.add("invalid", fav.get("invalid"));
+            list.add(g);
+        }
+        return list;
+    }
+
+    /** 删除登录用户 ids（逗号分隔的 fav_id）中的收藏 */
+    Object favDelete(Map<String, String> p) {
+        List<String> ids = List.of(param(p, "ids", "").split(","));
+        JsonArray favorites = requireUser(p).getAsJsonArray("favorites");
+        for (int i = favorites.size() - 1; i >= 0; i--) {
+            if (ids.contains(favorites.get(i).getAsJsonObject().get("fav_id").getAsString())) {
+                favorites.remove(i);
+            }
+        }
+        return new JsonObject();
     }
 
     // ---- helpers ----

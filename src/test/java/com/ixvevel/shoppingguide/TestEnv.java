@@ -18,8 +18,8 @@ import mapi.MapiServer;
 /** Starts the stand-in server for a test and waits for its replies to reach the main looper. */
 public final class TestEnv {
 
-    /** Rx tasks scheduled (requests on io, replies handed to the main looper) and not yet run. */
-    private static final AtomicInteger PENDING = new AtomicInteger();
+    /** Rx tasks running now (requests on the io threads). */
+    private static final AtomicInteger RUNNING = new AtomicInteger();
 
     private TestEnv() {
     }
@@ -27,16 +27,14 @@ public final class TestEnv {
     /** Starts the server on a free port and points the app at it. */
     public static MapiServer startServer() {
         try {
-            PENDING.set(0);
-            RxJavaPlugins.setScheduleHandler(task -> {
-                PENDING.incrementAndGet();
-                return () -> {
-                    try {
-                        task.run();
-                    } finally {
-                        PENDING.decrementAndGet();
-                    }
-                };
+            RUNNING.set(0);
+            RxJavaPlugins.setScheduleHandler(task -> () -> {
+                RUNNING.incrementAndGet();
+                try {
+                    task.run();
+                } finally {
+                    RUNNING.decrementAndGet();
+                }
             });
             MapiServer server = new MapiServer().start(0);
             System.setProperty(NetworkApi.BASE_URL_PROPERTY, server.baseUrl());
@@ -50,7 +48,7 @@ public final class TestEnv {
     public static void settle() {
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 4; i++) {
-            boolean busy = PENDING.get() > 0 || !ShadowLooper.shadowMainLooper().isIdle();
+            boolean busy = RUNNING.get() > 0 || !ShadowLooper.shadowMainLooper().isIdle();
             ShadowLooper.idleMainLooper();
             quiet = busy ? 0 : quiet + 1;
             try {

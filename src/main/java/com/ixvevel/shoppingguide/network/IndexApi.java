@@ -5,6 +5,7 @@ import com.ixvevel.shoppingguide.model.GoodsPageBean;
 import com.ixvevel.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.ixvevel.shoppingguide.page.brand.bean.BrandBean;
 import com.ixvevel.shoppingguide.page.brand.bean.BrandCategoryBean;
+import com.ixvevel.shoppingguide.page.favorite.bean.FavoriteGoodsBean;
 import com.ixvevel.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.ixvevel.shoppingguide.page.personal.msg.bean.MessageBean;
 import com.ixvevel.shoppingguide.page.point.bean.SignInStateBean;
@@ -75,4 +76,11 @@ public interface IndexApi {
     /** r=share/qr：所选图片的分享链接 {url}，放进海报二维码 */
     @GET("api")
     Observable<ApiResponse<Map<String, String>>> shareQr(@QueryMap Map<String, String> params);
+    /** r=fav/list：登录用户的收藏（按 token） */
+    @GET("api")
+    Observable<ApiResponse<List<FavoriteGoodsBean>>> listFavorites(@QueryMap Map<String, String> params);
+
+    /** r=fav/delete：删除登录用户 ids（逗号分隔的 fav_id）中的收藏 */
+    @GET("api")
+    Observable<ApiResponse<Object>> deleteFavorites(@QueryMap Map<String, String> params);
 }

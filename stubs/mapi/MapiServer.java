@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -51,6 +53,11 @@ public class MapiServer {
         routes.put("list/cates", this::listCates);
         routes.put("goods/search", this::goodsSearch);
         routes.put("search/hot", this::searchHot);
+        routes.put("home/tabs", this::homeTabs);
+        routes.put("home/header", this::homeHeader);
+        routes.put("home/float_ad", this::homeFloatAd);
+        routes.put("home/pick", this::homePick);
+        routes.put("goods/list", this::goodsList);
     }
 
     public synchronized MapiServer start(int port) throws IOException {
@@ -98,6 +105,78 @@ public class MapiServer {
 
     Object searchHot(Map<String, String> p) {
         return data.get("hot_search");
+    }
+
+    /** 首页标签；网页标签的相对地址前加上本服务器的地址 */
+    Object homeTabs(Map<String, String> p) {
+        JsonArray tabs = data.getAsJsonArray("home_tabs").deepCopy();
+        for (JsonElement e : tabs) {
+            e.getAsJsonObject().addProperty("url", absolute(e.getAsJsonObject().get("url").getAsString()));
+        }
+        return tabs;
+    }
+
+    /** 攻略入口；已登录时今天是否已签到（sign_ins 含今天）与未读消息数（不在 read_msgs 中的消息） */
+    Object homeHeader(Map<String, String> p) {
+        JsonObject strategy = data.getAsJsonObject("header").getAsJsonObject("strategy").deepCopy();
+        strategy.addProperty("url", absolute(strategy.get("url").getAsString()));
+        JsonObject o = new JsonObject();
+        o.add("strategy", strategy);
+        JsonObject u = user(p);
+        int unread = 0;
+        for (JsonElement m : data.getAsJsonArray("messages")) {
+            if (u != null && !u.getAsJsonArray("read_msgs").contains(m.getAsJsonObject().get("id"))) {
+                unread++;
+            }
+        }
+        boolean signed = u != null && u.getAsJsonArray("sign_ins").contains(new JsonPrimitive(LocalDate.now().toString()));
+        o.addProperty("signed_today", signed ? 1 : 0);
+        o.addProperty("unread_msg", unread);
+        return o;
+    }
+
+    Object homeFloatAd(Map<String, String> p) {
+        JsonObject ad = data.getAsJsonObject("float_ad").deepCopy();
+        ad.addProperty("url", absolute(ad.get("url").getAsString()));
+        return ad;
+    }
+
+    /** 严选商品流：picked 为有券的商品（数据顺序），find 为全部商品按销量从高到低 */
+    Object homePick(Map<String, String> p) {
+        List<JsonObject> list = new ArrayList<>();
+        boolean find = "find".equals(param(p, "feed", "picked"));
+        for (JsonObject g : goods()) {
+            if (find || Double.parseDouble(g.get("quan_price").getAsString()) > 0) {
+                list.add(g);
+            }
+        }
+        if (find) {
+            list.sort((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt());
+        }
+        return page(list, p);
+    }
+
+    /** 分类 cid 的商品；sort：sales 销量从高到低，price 券后价从低到高，其他为数据顺序 */
+    Object goodsList(Map<String, String> p) {
+        String cid = param(p, "cid", "");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject g : goods()) {
+            if (g.get("cid").getAsString().equals(cid)) {
+                list.add(g);
+            }
+        }
+        String sort = param(p, "sort", "default");
+        if ("sales".equals(sort)) {
+            list.sort((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt());
+        } else if ("price".equals(sort)) {
+            list.sort((a, b) -> Double.compare(a.get("price").getAsDouble(), b.get("price").getAsDouble()));
+        }
+        return page(list, p);
+    }
+
+    /** 以 http 开头的地址不变，相对地址前加上本服务器的地址 */
+    String absolute(String url) {
+        return url.isEmpty() || url.startsWith("http") ? url : baseUrl() + url;
     }
 
     // ---- helpers ----

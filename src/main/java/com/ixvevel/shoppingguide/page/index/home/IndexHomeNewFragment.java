@@ -210,6 +210,39 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         return floatBtnToTop;
     }
 
+    // 首页分类页用的名字：头部、底部为吸顶线，其余为广告浮窗与悬浮按钮
+    public static View getHomeHeaderView() {
+        return snapTopLine;
+    }
+
+    public static View getHomeFooterView() {
+        return snapBottomLine;
+    }
+
+    public static LinearLayout getHomeTopEmptyView() {
+        return dragFloatViewAd;
+    }
+
+    public static RelativeLayout getHomeTopLayout() {
+        return floatBtn;
+    }
+
+    public static LinearLayout getHomeMiddleLayout() {
+        return floatBtnNum;
+    }
+
+    public static TextView getHomeMiddleTitle() {
+        return floatNumCurrent;
+    }
+
+    public static TextView getHomeMiddleSubtitle() {
+        return floatNumTotal;
+    }
+
+    public static LinearLayout getHomeBottomLayout() {
+        return floatBtnToTop;
+    }
+
     private static LinearLayout categoryPickRemind;
 
     public static void refreshPresenter() {

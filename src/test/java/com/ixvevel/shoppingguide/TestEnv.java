@@ -3,7 +3,10 @@ package com.ixvevel.shoppingguide;
 import com.ixvevel.shoppingguide.network.NetworkApi;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+
+import com.dataoke.shoppingguide.app325234.R;
+import com.ixvevel.shoppingguide.page.index.aindex.IndexActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,11 +63,13 @@ public final class TestEnv {
         }
     }
 
-    /** Hosts a page fragment in a plain FragmentActivity, as a tab page is hosted, and settles. */
-    public static <T extends Fragment> T host(T fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+    /** Starts the app (IndexActivity), opens the bottom bar's tab at index and returns its page. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T tab(int index) {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         settle();
-        return fragment;
+        ((ViewGroup) activity.findViewById(R.id.linear_index_bottom_bar)).getChildAt(index).performClick();
+        settle();
+        return (T) activity.getSupportFragmentManager().findFragmentByTag("index_page_" + index);
     }
 }

@@ -13,10 +13,8 @@ import android.widget.Checkable;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app325234.R;
-import com.dtk.lib_net.request.RequestParamsUtil;
 import com.ixvevel.shoppingguide.TestEnv;
 import com.ixvevel.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.ixvevel.shoppingguide.network.NetworkApi;
 import com.ixvevel.shoppingguide.page.index.home.presenter.HotSearchHolder;
 import com.ixvevel.shoppingguide.page.search.SearchActivity;
 import com.ixvevel.shoppingguide.ui.adapter.GoodsListAdapter;
@@ -24,7 +22,6 @@ import com.ixvevel.shoppingguide.util.intent.SearchIntentUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import mapi.MapiServer;
@@ -34,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexCategoryPro2FgTest {
@@ -83,7 +79,7 @@ public class IndexCategoryPro2FgTest {
 
     @Test
     public void showsLevel1TabsAndTheSelectedOnesLevel2AndTabsAndPagesFollowEachOther() {
-        TestEnv.host(IndexCategoryPro2Fg.newInstance());
+        TestEnv.<IndexCategoryPro2Fg>tab(3);
         View tabLayout = IndexCategoryPro2Fg.verticalTabLayout;
         View base = (View) tabLayout.getParent();
         assertEquals(View.VISIBLE, base.getVisibility());
@@ -124,13 +120,8 @@ public class IndexCategoryPro2FgTest {
 
     @Test
     public void searchBoxShowsTheAssignedHotWordAndOpensTheSearchForIt() {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("r", "search/hot");
-        HotSearchHolder.hotSearchList = NetworkApi.getIndexApi("http://mapi.example/")
-                .listHotSearch(RequestParamsUtil.buildParams(map, RuntimeEnvironment.getApplication()))
-                .blockingFirst().getData();
-
-        SearchActivity search = tapSearch(TestEnv.host(IndexCategoryPro2Fg.newInstance()), "零食");
+        // 热搜词由首页取到 HotSearchHolder
+        SearchActivity search = tapSearch(TestEnv.<IndexCategoryPro2Fg>tab(3), "零食");
         Goods_Search_Hot_New word = (Goods_Search_Hot_New) search.getIntent()
                 .getSerializableExtra(SearchIntentUtil.INTENT_HOT_WORD);
         assertEquals("零食", word.getName());
@@ -139,14 +130,19 @@ public class IndexCategoryPro2FgTest {
 
     @Test
     public void withoutAnAssignedHotWordTheBoxSaysSearchAndNothingIsSearched() {
-        SearchActivity search = tapSearch(TestEnv.host(IndexCategoryPro2Fg.newInstance()), "搜索");
+        IndexCategoryPro2Fg fragment = TestEnv.tab(3);
+        HotSearchHolder.hotSearchList = new ArrayList<>();
+        ViewGroup bar = (ViewGroup) fragment.getActivity().findViewById(R.id.linear_index_bottom_bar);
+        bar.getChildAt(0).performClick();
+        bar.getChildAt(3).performClick();
+        SearchActivity search = tapSearch(fragment, "搜索");
         assertTrue(searchResults(search).isEmpty());
     }
 
     @Test
     public void serverDownShowsTheErrorViewAndReloadLoadsAgain() {
         server.stop();
-        IndexCategoryPro2Fg fragment = TestEnv.host(IndexCategoryPro2Fg.newInstance());
+        IndexCategoryPro2Fg fragment = TestEnv.<IndexCategoryPro2Fg>tab(3);
         assertEquals(View.VISIBLE, fragment.linearErrorReload.getVisibility());
         assertEquals(0, tabs().getChildCount());
 

@@ -66,7 +66,7 @@ public class IndexDdqNewFragmentTest {
 
     @Test
     public void roundsShowAsTabsAndEachRoundListsItsGoods() {
-        IndexDdqNewFragment f = TestEnv.host(IndexDdqNewFragment.newInstance("tag"));
+        IndexDdqNewFragment f = TestEnv.<IndexDdqNewFragment>tab(1);
         RecyclerIndicatorView tabs = f.getRecIndicator();
         assertEquals(3, tabs.getChildCount());
         assertTrue(((TextView) tabs.getChildAt(1)).getText().toString().startsWith("15点场\n"));
@@ -89,7 +89,7 @@ public class IndexDdqNewFragmentTest {
 
     @Test
     public void roundWithNoGoodsShowsEmptyView() {
-        IndexDdqNewFragment f = TestEnv.host(IndexDdqNewFragment.newInstance("tag"));
+        IndexDdqNewFragment f = TestEnv.<IndexDdqNewFragment>tab(1);
         f.getViewPager().setCurrentItem(2);
         TestEnv.settle();
         assertTrue(f.getRecIndicator().getChildAt(2).isSelected());
@@ -99,7 +99,7 @@ public class IndexDdqNewFragmentTest {
 
     @Test
     public void refreshReloadsTheRound() {
-        IndexDdqNewFragment f = TestEnv.host(IndexDdqNewFragment.newInstance("tag"));
+        IndexDdqNewFragment f = TestEnv.<IndexDdqNewFragment>tab(1);
         select(f, 0);
         IndexDdqNewListFragment page = page(f, 0);
         ((GoodsListAdapter<?>) page.getRecyclerView().getAdapter()).setNewData(null);
@@ -114,7 +114,7 @@ public class IndexDdqNewFragmentTest {
     @Test
     public void serverStoppedShowsErrorAndReloadLoadsAgain() {
         server.stop();
-        IndexDdqNewFragment f = TestEnv.host(IndexDdqNewFragment.newInstance("tag"));
+        IndexDdqNewFragment f = TestEnv.<IndexDdqNewFragment>tab(1);
         assertEquals(View.VISIBLE, f.getLinearErrorReload().getVisibility());
         assertEquals(View.GONE, f.getLinearLoading().getVisibility());
         assertEquals(0, f.getRecIndicator().getChildCount());
@@ -129,7 +129,7 @@ public class IndexDdqNewFragmentTest {
 
     @Test
     public void roundPageErrorShowsAndReloadLoadsTheRound() {
-        IndexDdqNewFragment f = TestEnv.host(IndexDdqNewFragment.newInstance("tag"));
+        IndexDdqNewFragment f = TestEnv.<IndexDdqNewFragment>tab(1);
         // 尚未加载过的场次
         int round = f.getViewPager().getCurrentItem() == 1 ? 2 : 1;
         server.stop();

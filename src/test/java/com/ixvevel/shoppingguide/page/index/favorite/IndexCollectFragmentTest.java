@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -44,8 +45,10 @@ public class IndexCollectFragmentTest {
     }
 
     private void open() {
-        host = TestEnv.host(IndexCollectFragment.newInstance("tag")).getHostActivity();
-        page = host.findViewById(android.R.id.content);
+        host = TestEnv.<IndexCollectFragment>tab(4).getHostActivity();
+        // 收藏页是内容区里最后添加的页面（首页之后）
+        ViewGroup content = (ViewGroup) host.findViewById(R.id.frame_index_content);
+        page = content.getChildAt(content.getChildCount() - 1);
         await(() -> view(R.id.linear_loading).getVisibility() == View.GONE);
     }
 

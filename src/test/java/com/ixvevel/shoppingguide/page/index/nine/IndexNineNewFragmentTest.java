@@ -52,7 +52,7 @@ public class IndexNineNewFragmentTest {
     @Test
     public void shortcutsAndTabsShowAndEachTabListsItsGoods() {
         server = TestEnv.startServer();
-        IndexNineNewFragment page = TestEnv.host(IndexNineNewFragment.newInstance("tag"));
+        IndexNineNewFragment page = TestEnv.<IndexNineNewFragment>tab(2);
 
         assertEquals(View.GONE, page.getLoadingLayout().getVisibility());
         assertEquals(asList("9.9包邮", "居家好物"), texts(page.getNavigationRecycler(), R.id.tv_nine_navigation_title));
@@ -72,7 +72,7 @@ public class IndexNineNewFragmentTest {
     @Test
     public void aShortcutOpensItsCollectionList() {
         server = TestEnv.startServer();
-        IndexNineNewFragment page = TestEnv.host(IndexNineNewFragment.newInstance("tag"));
+        IndexNineNewFragment page = TestEnv.<IndexNineNewFragment>tab(2);
 
         RecyclerView nav = page.getNavigationRecycler();
         nav.getChildAt(1).performClick();
@@ -86,7 +86,7 @@ public class IndexNineNewFragmentTest {
     public void withTheServerDownTheErrorViewReloadsTheTab() {
         server = TestEnv.startServer();
         server.stop();
-        IndexNineNewFragment page = TestEnv.host(IndexNineNewFragment.newInstance("tag"));
+        IndexNineNewFragment page = TestEnv.<IndexNineNewFragment>tab(2);
         assertEquals(View.VISIBLE, page.getErrorReloadLayout().getVisibility());
         assertEquals(View.GONE, page.getLoadingLayout().getVisibility());
 

@@ -200,7 +200,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     public void onResume() {
         super.onResume();
         if (isVisibleToUser) {
-
+            presenter.loadList(70001);
         }
 
         LogUtil.info("IndexPersonalFragment-onResume->");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,6 +106,13 @@ public class IndexCollectFragmentTest {
         assertEquals(UserLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         click(R.id.btn_to_login);
         assertEquals(UserLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // 登录后回到本页，列表出现
+        login();
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(host);
+        instrumentation.callActivityOnResume(host);
+        await(() -> titles().size() == 3);
+        assertEquals(View.GONE, view(R.id.linear_not_login).getVisibility());
     }
 
     @Test

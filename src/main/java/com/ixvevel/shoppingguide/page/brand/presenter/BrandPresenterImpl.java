@@ -1,8 +1,5 @@
 package com.ixvevel.shoppingguide.page.brand.presenter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.h;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -12,10 +9,10 @@ import com.ixvevel.shoppingguide.page.brand.BrandCategoryListFragment;
 import com.ixvevel.shoppingguide.page.brand.BrandView;
 import com.ixvevel.shoppingguide.page.brand.bean.BrandCategoryBean;
 import com.ixvevel.shoppingguide.ui.activity.base.BaseFgActivity;
+import com.ixvevel.shoppingguide.ui.adapter.TitledPagerAdapter;
 import com.ixvevel.shoppingguide.util.common.LogUtil;
 import com.ixvevel.shoppingguide.util.picload.ImageLoader;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -67,43 +64,14 @@ public class BrandPresenterImpl implements BrandPresenter {
         view.getTitleView().setText(TextUtils.isEmpty(title) ? bean.getTitle() : title);
         ImageLoader.loadImage(activity, bean.getTop_image(), view.getTopBarImage());
 
-        PagesAdapter adapter = new PagesAdapter(activity.getSupportFragmentManager());
+        TitledPagerAdapter adapter = new TitledPagerAdapter(activity.getSupportFragmentManager());
         List<BrandCategoryBean.Category> list = bean.getList();
         for (int i = 0; i < list.size(); i++) {
             BrandCategoryBean.Category category = list.get(i);
-            adapter.pages.add(BrandCategoryListFragment.newInstance(category.getId(), category.getName(),
-                    category.getParam1(), category.getParam2(), i, category.getBg_url(), "brand"));
-            adapter.titles.add(category.getName());
+            adapter.add(BrandCategoryListFragment.newInstance(category.getId(), category.getName(),
+                    category.getParam1(), category.getParam2(), i, category.getBg_url(), "brand"), category.getName());
         }
         view.getViewPager().setAdapter(adapter);
         view.getTabLayout().setViewPager(view.getViewPager());
-    }
-
-    /**
-     * 品牌分类页面
-     */
-    private static class PagesAdapter extends FragmentPagerAdapter {
-
-        final List<Fragment> pages = new ArrayList<>();
-        final List<String> titles = new ArrayList<>();
-
-        PagesAdapter(h fm) {
-            super(fm);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return pages.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return pages.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return titles.get(position);
-        }
     }
 }

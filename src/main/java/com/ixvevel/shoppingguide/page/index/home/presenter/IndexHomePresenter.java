@@ -2,8 +2,6 @@ package com.ixvevel.shoppingguide.page.index.home.presenter;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +22,7 @@ import com.ixvevel.shoppingguide.page.index.home.IndexHomeView;
 import com.ixvevel.shoppingguide.page.index.home.bean.HomeEntryBean;
 import com.ixvevel.shoppingguide.page.index.home.bean.HomeHeaderBean;
 import com.ixvevel.shoppingguide.page.index.home.bean.HomeTabBean;
+import com.ixvevel.shoppingguide.ui.adapter.TitledPagerAdapter;
 import com.ixvevel.shoppingguide.ui.fragment.base.BaseFragment;
 import com.ixvevel.shoppingguide.util.intent.SearchIntentUtil;
 import com.ixvevel.shoppingguide.util.picload.ImageLoader;
@@ -146,22 +145,11 @@ public class IndexHomePresenter {
                 pages.add(HomePickNewFragment.newInstance(tab.getName(), "" + tab.getId(), i, FROM_STAT));
             }
         }
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getFragment().s()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return tabs.get(position).getName();
-            }
-        });
+        TitledPagerAdapter adapter = new TitledPagerAdapter(view.getFragment().s());
+        for (int i = 0; i < tabs.size(); i++) {
+            adapter.add(pages.get(i), tabs.get(i).getName());
+        }
+        view.getViewPager().setAdapter(adapter);
         view.getTabLayout().setViewPager(view.getViewPager());
     }
 

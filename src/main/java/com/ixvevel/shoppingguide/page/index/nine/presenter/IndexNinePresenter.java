@@ -2,8 +2,6 @@ package com.ixvevel.shoppingguide.page.index.nine.presenter;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +14,7 @@ import com.ixvevel.shoppingguide.page.index.nine.IndexNineView;
 import com.ixvevel.shoppingguide.page.index.nine.NineGoodsListFragment;
 import com.ixvevel.shoppingguide.page.index.nine.adapter.NineNavigationAdapter;
 import com.ixvevel.shoppingguide.page.index.nine.bean.NineIndexBean;
+import com.ixvevel.shoppingguide.ui.adapter.TitledPagerAdapter;
 import com.ixvevel.shoppingguide.util.common.LogUtil;
 
 import java.util.ArrayList;
@@ -107,25 +106,12 @@ public class IndexNinePresenter {
 
     private void showTabs(final List<NineIndexBean.Tab> tabs) {
         pages.clear();
+        TitledPagerAdapter adapter = new TitledPagerAdapter(view.getSupportFragmentManager());
         for (NineIndexBean.Tab tab : tabs) {
             pages.add(NineGoodsListFragment.newInstance(tab.getId()));
+            adapter.add(pages.get(pages.size() - 1), tab.getName());
         }
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return tabs.get(position).getName();
-            }
-        });
+        view.getViewPager().setAdapter(adapter);
         view.getTabLayout().setViewPager(view.getViewPager());
     }
 

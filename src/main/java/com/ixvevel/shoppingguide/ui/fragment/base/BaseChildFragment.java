@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import butterknife.ButterKnife;
  * 子类在各自文件里用不同的名字实现同一类钩子，这里每个名字都是空实现，每个生命周期点调用同一类的全部名字。
  * 可见状态（setUserVisibleHint 且未隐藏）只在视图已绑定并初始化之后才派发。
  */
-public abstract class BaseChildFragment extends Fragment {
+public abstract class BaseChildFragment extends LazyVisibleFragment {
 
     protected View rootView;
     // 宿主 Activity（静态：IndexHomeNewFragment 的静态方法要用）
@@ -30,8 +29,6 @@ public abstract class BaseChildFragment extends Fragment {
     protected boolean isFragmentVisible, isVisibleToUser, canLoad;
     // 至少显示过一次
     protected boolean isLoaded, isDataLoaded;
-
-    private boolean viewReady, shown;
 
     @Override
     public void onAttach(Context context) {
@@ -70,35 +67,11 @@ public abstract class BaseChildFragment extends Fragment {
         initEvent();
         initData();
         isViewCreated = isPrepared = true;
-        viewReady = true;
-        if (getUserVisibleHint() && !isHidden()) {
-            show();
-        }
+        onViewReady();
     }
 
     @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        syncVisibility();
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        syncVisibility();
-    }
-
-    private void syncVisibility() {
-        boolean raw = getUserVisibleHint() && !isHidden();
-        if (viewReady && raw && !shown) {
-            show();
-        } else if (viewReady && !raw && shown) {
-            hide();
-        }
-    }
-
-    private void show() {
-        shown = true;
+    void show() {
         isFragmentVisible = isVisibleToUser = canLoad = true;
         onVisible();
         onPageStart();
@@ -110,8 +83,8 @@ public abstract class BaseChildFragment extends Fragment {
         isLoaded = isDataLoaded = true;
     }
 
-    private void hide() {
-        shown = false;
+    @Override
+    void hide() {
         isFragmentVisible = isVisibleToUser = canLoad = false;
         onInvisible();
         onPageStop();
@@ -121,7 +94,6 @@ public abstract class BaseChildFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        viewReady = shown = false;
         isFragmentVisible = isVisibleToUser = canLoad = false;
         isPrepared = isShown = isViewCreated = false;
         super.onDestroyView();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import butterknife.ButterKnife;
  * 子类在各自文件里用不同的名字实现同一类钩子，这里每个名字都是空实现，每个生命周期点调用同一类的全部名字。
  * 可见状态（setUserVisibleHint 且未隐藏）只在视图已绑定并初始化之后才派发。
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends LazyVisibleFragment {
 
     // 根布局（三个名字，取第一个非空的）
     protected View rootView, contentView, mRootView;
@@ -29,8 +28,6 @@ public abstract class BaseFragment extends Fragment {
     protected boolean isViewCreated, isPageShown;
     // 至少显示过一次
     protected boolean wasVisible, mIsLoaded;
-
-    private boolean viewReady, shown;
 
     @Override
     public void onAttach(Context context) {
@@ -69,35 +66,11 @@ public abstract class BaseFragment extends Fragment {
         initEvents();
         initViews();
         isViewCreated = isPageShown = true;
-        viewReady = true;
-        if (getUserVisibleHint() && !isHidden()) {
-            show();
-        }
+        onViewReady();
     }
 
     @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        syncVisibility();
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        syncVisibility();
-    }
-
-    private void syncVisibility() {
-        boolean raw = getUserVisibleHint() && !isHidden();
-        if (viewReady && raw && !shown) {
-            show();
-        } else if (viewReady && !raw && shown) {
-            hide();
-        }
-    }
-
-    private void show() {
-        shown = true;
+    void show() {
         isVisible = isFragmentVisible = mIsVisible = isVisibleToUser = true;
         onVisible();
         onFragmentVisible();
@@ -107,8 +80,8 @@ public abstract class BaseFragment extends Fragment {
         wasVisible = mIsLoaded = true;
     }
 
-    private void hide() {
-        shown = false;
+    @Override
+    void hide() {
         isVisible = isFragmentVisible = mIsVisible = isVisibleToUser = false;
         onInvisible();
         onFragmentInvisible();
@@ -117,7 +90,6 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        viewReady = shown = false;
         isVisible = isFragmentVisible = mIsVisible = isVisibleToUser = false;
         isPrepared = mIsPrepared = false;
         isViewCreated = isPageShown = false;

@@ -10,6 +10,7 @@ import com.ixvevel.shoppingguide.network.NetworkApi;
 import com.ixvevel.shoppingguide.page.index.ddq.IndexDdqListView;
 import com.ixvevel.shoppingguide.page.index.ddq.bean.DdqNewListBean;
 import com.ixvevel.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.ixvevel.shoppingguide.ui.widget.FloatButton;
 import com.ixvevel.shoppingguide.util.log.LogUtil;
 
 import java.util.HashMap;
@@ -99,11 +100,10 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
             floatBtn.setVisibility(View.GONE);
             return;
         }
-        floatBtn.setVisibility(View.VISIBLE);
-        ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current)).setText("" + (position + 1));
-        ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total)).setText("" + total);
-        view.getFloatBtnNumLayout().setVisibility(scrolling ? View.VISIBLE : View.GONE);
-        view.getFloatBtnToTopLayout().setVisibility(scrolling ? View.GONE : View.VISIBLE);
+        FloatButton.show(floatBtn, view.getFloatBtnNumLayout(),
+                (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current),
+                (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total),
+                view.getFloatBtnToTopLayout(), true, scrolling, position, total);
         floatBtn.setOnClickListener(v -> {
             view.getRecyclerView().scrollToPosition(0);
             view.getAppBarLayout().a(true, true);

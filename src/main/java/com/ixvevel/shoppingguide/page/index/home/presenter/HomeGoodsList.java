@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.ixvevel.shoppingguide.model.GoodsBean;
 import com.ixvevel.shoppingguide.model.GoodsPageBean;
 import com.ixvevel.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.ixvevel.shoppingguide.ui.widget.FloatButton;
 
 /**
  * 首页标签页的商品列表：分页数据（第一页替换，之后追加，滚到末尾加载下一页）与悬浮按钮
@@ -77,11 +78,7 @@ abstract class HomeGoodsList extends RecyclerView.OnScrollListener {
             return;
         }
         ad.setVisibility(View.VISIBLE);
-        button.setVisibility(position + 1 > SHOW_AFTER ? View.VISIBLE : View.GONE);
-        num.setVisibility(scrolling ? View.VISIBLE : View.GONE);
-        toTop.setVisibility(scrolling ? View.GONE : View.VISIBLE);
-        current.setText(String.valueOf(position + 1));
-        totalText.setText(String.valueOf(total));
+        FloatButton.show(button, num, current, totalText, toTop, position + 1 > SHOW_AFTER, scrolling, position, total);
         toTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -12,6 +12,7 @@ import com.ixvevel.shoppingguide.network.ApiResponse;
 import com.ixvevel.shoppingguide.network.NetworkApi;
 import com.ixvevel.shoppingguide.page.index.nine.GoodsListView;
 import com.ixvevel.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.ixvevel.shoppingguide.ui.widget.FloatButton;
 import com.ixvevel.shoppingguide.util.common.LogUtil;
 
 import java.util.HashMap;
@@ -54,18 +55,19 @@ public class NineGatherGoodsListPresenter implements GoodsListPresenter {
         recycler.setAdapter(adapter);
         //返回顶部按钮：离开顶部时显示，滑动中显示 当前/总数，停下后显示“顶部”
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            private boolean scrolling;
+
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
-                view.getFloatBtnNumLayout().setVisibility(idle ? View.GONE : View.VISIBLE);
-                view.getFloatBtnToTopLayout().setVisibility(idle ? View.VISIBLE : View.GONE);
+                scrolling = newState != RecyclerView.SCROLL_STATE_IDLE;
+                onScrolled(recyclerView, 0, 0);
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                view.getFloatBtn().setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
-                view.getCurrentNumText().setText("" + (layoutManager.p() + 1));
-                view.getTotalNumText().setText("" + total);
+                FloatButton.show(view.getFloatBtn(), view.getFloatBtnNumLayout(), view.getCurrentNumText(),
+                        view.getTotalNumText(), view.getFloatBtnToTopLayout(),
+                        recyclerView.canScrollVertically(-1), scrolling, layoutManager.p(), total);
             }
         });
         view.getFloatBtnToTopLayout().setOnClickListener(new View.OnClickListener() {

@@ -1,9 +1,11 @@
 package com.ixvevel.shoppingguide.model;
 
+import java.io.Serializable;
+
 /**
  * 商品（各列表共用的商品项）
  */
-public class GoodsBean {
+public class GoodsBean implements Serializable {
 
     private String id;
     private String goods_id;

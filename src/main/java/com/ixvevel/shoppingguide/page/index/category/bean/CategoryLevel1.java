@@ -1,29 +1,13 @@
 package com.ixvevel.shoppingguide.page.index.category.bean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * 一级分类
+ * 一级分类：名称、图片与其二级分类
  */
-public class CategoryLevel1 implements Serializable {
+public class CategoryLevel1 extends CategoryLevel2 {
 
-    private String id;
-    private String name;
-    private String image;
     private List<CategoryLevel2> children;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getImage() {
-        return image;
-    }
 
     public List<CategoryLevel2> getChildren() {
         return children;

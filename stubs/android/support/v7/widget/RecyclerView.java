@@ -559,15 +559,14 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent e) {
-        if (layout == null) {
-            return false;
-        }
+    /** 按下时记下位置（拦截时先停下正在进行的滚动），移动时拖动，抬起时结束 */
+    private void touch(MotionEvent e, boolean intercept) {
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                stopScroll();
-                dragging = false;
+                if (intercept) {
+                    stopScroll();
+                    dragging = false;
+                }
                 lastTouch = touchMain(e);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -578,6 +577,14 @@ public class RecyclerView extends ViewGroup {
                 endDrag();
                 break;
         }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (layout == null) {
+            return false;
+        }
+        touch(e, true);
         return dragging;
     }
 
@@ -586,18 +593,7 @@ public class RecyclerView extends ViewGroup {
         if (layout == null) {
             return false;
         }
-        switch (e.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                lastTouch = touchMain(e);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                drag(e);
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                endDrag();
-                break;
-        }
+        touch(e, false);
         return true;
     }
 

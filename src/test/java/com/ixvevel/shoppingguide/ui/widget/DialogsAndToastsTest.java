@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.text.SpannableString;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -61,6 +63,17 @@ public class DialogsAndToastsTest {
 
     private static boolean outsideCancels(Dialog d) {
         return ((ShadowDialog) org.robolectric.shadow.api.Shadow.extract(d)).isCancelableOnTouchOutside();
+    }
+
+    /** A finger's tap at (x, y) inside view, sent through the dialog's window as the screen sends it. */
+    private static void tap(Dialog d, View view, int x, int y) {
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = d.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -142,7 +155,10 @@ public class DialogsAndToastsTest {
         tr.show();
         assertEquals("正文", text(tr, R.id.tv_dialog_text_remind_content));
         tr.findViewById(R.id.linear_dialog_text_remind_close).performClick();
-        tr.findViewById(R.id.v_outside).performClick();
+        View content = tr.findViewById(R.id.tv_dialog_text_remind_content);
+        tap(tr, content, content.getWidth() / 2, content.getHeight() / 2);
+        assertTrue(tr.isShowing());
+        tap(tr, tr.findViewById(R.id.v_outside), 2, 2);
         assertFalse(tr.isShowing());
         assertEquals(List.of("dtk", "pclose", "save", "tclose"), calls);
 

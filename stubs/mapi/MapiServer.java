@@ -94,10 +94,15 @@ public class MapiServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    /** Stops outside the lock, so a request in flight can finish while HttpServer.stop waits for it. */
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -70,9 +69,13 @@ public class IndexDdqNewFragmentTest {
         RecyclerIndicatorView tabs = f.getRecIndicator();
         assertEquals(3, tabs.getChildCount());
         assertTrue(((TextView) tabs.getChildAt(1)).getText().toString().startsWith("15点场\n"));
-        // 当前场次：已开始的最后一场，都未开始时为第一场
-        String now = LocalTime.now().toString();
-        int current = now.compareTo("20:00") >= 0 ? 2 : now.compareTo("15:00") >= 0 ? 1 : 0;
+        // 当前场次：服务端标为抢购中的一场，都未开始时为第一场
+        int current = 0;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (((TextView) tabs.getChildAt(i)).getText().toString().endsWith("\n抢购中")) {
+                current = i;
+            }
+        }
         assertEquals(current, f.getViewPager().getCurrentItem());
         assertTrue(tabs.getChildAt(current).isSelected());
         assertEquals(View.GONE, f.getLinearLoading().getVisibility());

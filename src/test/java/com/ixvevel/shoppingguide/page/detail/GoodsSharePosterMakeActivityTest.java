@@ -128,7 +128,9 @@ public class GoodsSharePosterMakeActivityTest {
         }
         int[] order = {1, 3, 2, 5, 4};
         for (int i = 0; i < order.length; i++) {
-            assertEquals(pic(order[i]), activity.findViewById(getId("poster_pic_" + (i + 1))).getTag());
+            ImageView slot = (ImageView) activity.findViewById(getId("poster_pic_" + (i + 1)));
+            assertEquals(pic(order[i]), slot.getTag());
+            assertNotNull(slot.getDrawable());
         }
         tapPic(2);
         assertEquals("4/5", text(R.id.tv_indicator));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend http://mapi.example/, which can't be had. A small HTTP server
  * (JDK com.sun.net.httpserver + Gson) serving the app's requests from stubs/mapi/data.json:
- * GET or POST to /api with query or form params, the route in param "r", replies
+ * GET to /api with query params, the route in param "r", replies
  * {"status":0,"data":...} or {"status":1,"msg":...}. Per-token state (favourites, sign-ins) is kept
  * in memory, seeded from the data file. Web tab pages are served at /web/<name>.html.
  */
@@ -16,7 +16,6 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -25,7 +24,6 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -133,7 +131,6 @@ public class MapiServer {
         String token = "token-" + phone;
         if (!users.has(token)) {
             JsonObject u = new JsonObject();
-            u.addProperty("name", phone);
             u.addProperty("points", 0);
             u.add("favorites", new JsonArray());
             u.add("sign_ins", new JsonArray());
@@ -263,10 +260,7 @@ public class MapiServer {
             }
         }
         JsonObject o = new JsonObject();
-        o.addProperty("current_round", currentRound());
-        o.addProperty("is_started", started(round) ? 1 : 0);
         o.add("list", list);
-        o.add("banner", new JsonArray());
         return o;
     }
 
@@ -466,7 +460,6 @@ public class MapiServer {
     private void api(HttpExchange ex) throws IOException {
         Map<String, String> p = new LinkedHashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
-        parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
         JsonObject reply = new JsonObject();
         Route route = routes.get(param(p, "r", ""));
         try {
@@ -517,17 +510,10 @@ public class MapiServer {
         }
     }
 
-    /** stubs/mapi/data.json from the working directory, else from the project root above the classes. */
+    /** stubs/mapi/data.json, read from the working directory (the project root). */
     private static JsonObject load() {
-        try {
-            Path path = Paths.get("stubs", "mapi", "data.json");
-            if (!Files.exists(path)) {
-                File classes = new File(MapiServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-                path = classes.toPath().getParent().getParent().resolve(path);
-            }
-            try (Reader r = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(r).getAsJsonObject();
-            }
+        try (Reader r = Files.newBufferedReader(Paths.get("stubs", "mapi", "data.json"), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException("stubs/mapi/data.json not readable", e);
         }

@@ -2,7 +2,7 @@
  * Stand-in for the Skeleton library's entry point (com.ethanhua.skeleton.b_2, Skeleton): a(view) gives
  * a builder; its a() shows the given skeleton layout in the view's place in its parent (same index and
  * layout params), and the returned c_2's a() puts the view back. With shimmer on, the skeleton is
- * tinted with the shimmer colour and pulses over the given duration (the angle is kept, not drawn).
+ * tinted with the shimmer colour and pulses over the given duration (the angle is not drawn).
  */
 package com.ethanhua.skeleton;
 
@@ -27,7 +27,6 @@ public class b_2 {
         private boolean shimmer = true;
         private int duration = 1000;
         private int colorId;
-        private int angle = 20;
 
         ViewBuilder(View view) {
             this.view = view;
@@ -57,9 +56,8 @@ public class b_2 {
             return this;
         }
 
-        /** 闪光的角度（angle） */
+        /** 闪光的角度（angle）：不绘制，不必记下 */
         public ViewBuilder d(int angle) {
-            this.angle = angle;
             return this;
         }
 

@@ -20,10 +20,6 @@ public class AppBarLayout extends LinearLayout {
     private int offset;
     private Integer reported;
 
-    public AppBarLayout(Context context) {
-        this(context, null);
-    }
-
     public AppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -38,14 +34,6 @@ public class AppBarLayout extends LinearLayout {
     /** addOnOffsetChangedListener */
     public void a(c_2 listener) {
         addOnOffsetChangedListener(listener);
-    }
-
-    public void removeOnOffsetChangedListener(c_2 listener) {
-        listeners.remove(listener);
-    }
-
-    public void setExpanded(boolean expanded) {
-        setExpanded(expanded, true);
     }
 
     /** 展开（偏移 0）或收起（偏移 -高度）；这里不做动画 */

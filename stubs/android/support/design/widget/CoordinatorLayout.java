@@ -13,10 +13,6 @@ import android.widget.LinearLayout;
 
 public class CoordinatorLayout extends LinearLayout {
 
-    public CoordinatorLayout(Context context) {
-        this(context, null);
-    }
-
     public CoordinatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -19,10 +19,6 @@ public class FragmentTransaction {
         this.manager = manager;
     }
 
-    public FragmentTransaction add(int containerViewId, Fragment fragment) {
-        return add(containerViewId, fragment, null);
-    }
-
     public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         ops.add(() -> {
             fragment.containerId = containerViewId;
@@ -42,10 +38,6 @@ public class FragmentTransaction {
             manager.add(fragment);
         });
         return this;
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        return replace(containerViewId, fragment, null);
     }
 
     public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {

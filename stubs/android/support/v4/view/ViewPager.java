@@ -64,10 +64,6 @@ public class ViewPager extends ViewGroup {
     private float downX, downY;
     private boolean dragging;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -124,13 +120,6 @@ public class ViewPager extends ViewGroup {
 
     public void addOnPageChangeListener(f l) {
         listeners.add(l);
-    }
-
-    public void setOffscreenPageLimit(int limit) {
-        offscreenLimit = Math.max(1, limit);
-        if (adapter != null) {
-            populate();
-        }
     }
 
     public void setPageMargin(int marginPixels) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support library's LinearLayoutManager (android.support.v7.widget): one row or
- * column of items, laid out by the RecyclerView stand-in; p() is the code's name for
- * findLastVisibleItemPosition.
+ * column of items (reverseLayout is not supported: every caller passes false), laid out by the
+ * RecyclerView stand-in; p() is the code's name for findLastVisibleItemPosition.
  */
 package android.support.v7.widget;
 
@@ -18,11 +18,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
-        this.reverse = reverseLayout;
-    }
-
-    public int getOrientation() {
-        return orientation;
     }
 
     /** 第一个（部分）可见条目的位置，没有时为 RecyclerView.NO_POSITION */
@@ -48,12 +43,5 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     /** findLastVisibleItemPosition */
     public int p() {
         return findLastVisibleItemPosition();
-    }
-
-    /** 滚到该条目，使它离列表起点 offset 像素 */
-    public void scrollToPositionWithOffset(int position, int offset) {
-        if (recyclerView != null) {
-            recyclerView.scrollToPositionWithOffset(position, offset);
-        }
     }
 }

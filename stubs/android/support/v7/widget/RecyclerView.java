@@ -2,13 +2,12 @@
  * Stand-in for the support library's RecyclerView (android.support.v7.widget), which Maven Central
  * serves only as an AAR and without the names the code calls (a(ItemDecoration)). It makes and binds
  * one holder per adapter item (no recycling), lets its LayoutManager's settings (orientation, spans,
- * staggered) place them, applies the decorations' offsets, scrolls along the manager's axis (scrollBy,
- * scrollToPosition, smoothScrollToPosition, drags) and tells its scroll listeners.
+ * staggered) place them, applies the decorations' offsets, scrolls along the manager's axis
+ * (scrollToPosition, smoothScrollToPosition, drags) and tells its scroll listeners.
  */
 package android.support.v7.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
@@ -57,18 +56,9 @@ public class RecyclerView extends ViewGroup {
     private Runnable smoothScroll;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        setWillNotDraw(false);
         setNestedScrollingEnabled(true);
     }
 
@@ -91,17 +81,12 @@ public class RecyclerView extends ViewGroup {
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.hosts.remove(this);
-            this.adapter.onDetachedFromRecyclerView(this);
         }
         this.adapter = adapter;
         holders.clear();
         scrollOffset = 0;
         if (adapter != null) {
             adapter.hosts.add(this);
-            adapter.onAttachedToRecyclerView(this);
-        }
-        if (layout != null && layout.reverse) {
-            pendingPosition = 0;
         }
         rebuild();
     }
@@ -125,30 +110,12 @@ public class RecyclerView extends ViewGroup {
         addItemDecoration(decoration);
     }
 
-    public void removeItemDecoration(ItemDecoration decoration) {
-        decorations.remove(decoration);
-        requestLayout();
-        invalidate();
-    }
-
     public int getItemDecorationCount() {
         return decorations.size();
     }
 
     public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
-    }
-
-    public void removeOnScrollListener(OnScrollListener listener) {
-        scrollListeners.remove(listener);
-    }
-
-    public void clearOnScrollListeners() {
-        scrollListeners.clear();
-    }
-
-    public int getScrollState() {
-        return scrollState;
     }
 
     public ViewHolder getChildViewHolder(View child) {
@@ -159,10 +126,6 @@ public class RecyclerView extends ViewGroup {
     public int getChildAdapterPosition(View child) {
         ViewHolder holder = getChildViewHolder(child);
         return holder == null ? NO_POSITION : holder.position;
-    }
-
-    public int getChildLayoutPosition(View child) {
-        return getChildAdapterPosition(child);
     }
 
     /** 按适配器当前的数据重建全部条目：同类型的旧 holder 拿来复用，其余新建，然后全部重新绑定 */
@@ -225,7 +188,6 @@ public class RecyclerView extends ViewGroup {
         frames = new Rect[n];
         lanes = new int[n];
         boxStarts = new int[n];
-        int[] boxEnds = new int[n];
         int[] ends = new int[spans];
         Arrays.fill(ends, mainStartPad);
         int rowStart = mainStartPad;
@@ -271,7 +233,6 @@ public class RecyclerView extends ViewGroup {
             lanes[i] = lane;
             boxStarts[i] = start;
             ends[lane] = start + insetMain + measuredMain;
-            boxEnds[i] = ends[lane];
             widestLane = Math.max(widestLane, insetCross + measuredCross);
         }
         // 横向尺寸未知时，各列按最宽的条目排开
@@ -285,14 +246,6 @@ public class RecyclerView extends ViewGroup {
             end = Math.max(end, e);
         }
         contentLength = end + mainPad - mainStartPad;
-        if (layout.reverse) {
-            for (int i = 0; i < n; i++) {
-                Rect f = frames[i];
-                int mirrored = contentLength - (vertical ? f.bottom : f.right);
-                f.offset(vertical ? 0 : mirrored - f.left, vertical ? mirrored - f.top : 0);
-                boxStarts[i] = contentLength - boxEnds[i];
-            }
-        }
 
         int usedCross = (laneSize < 0 ? widestLane * spans : Math.min(cross, widestLane * spans)) + crossPad;
         int measuredCross = resolve(crossSpec, usedCross);
@@ -409,20 +362,6 @@ public class RecyclerView extends ViewGroup {
         return moved;
     }
 
-    @Override
-    public void scrollBy(int x, int y) {
-        if (layout != null) {
-            scrollMain(vertical() ? y : x);
-        }
-    }
-
-    @Override
-    public void scrollTo(int x, int y) {
-        if (layout != null) {
-            scrollMain((vertical() ? y : x) - scrollOffset);
-        }
-    }
-
     public void scrollToPosition(int position) {
         stopScroll();
         if (layout == null || position < 0) {
@@ -433,15 +372,6 @@ public class RecyclerView extends ViewGroup {
         } else {
             pendingPosition = position;
             requestLayout();
-        }
-    }
-
-    void scrollToPositionWithOffset(int position, int offset) {
-        stopScroll();
-        if (isLaidOut() && !isLayoutRequested() && position >= 0 && position < boxStarts.length) {
-            scrollMain(offsetOf(position) - offset - scrollOffset);
-        } else {
-            scrollToPosition(position);
         }
     }
 
@@ -508,21 +438,6 @@ public class RecyclerView extends ViewGroup {
     @Override
     public int computeVerticalScrollExtent() {
         return getHeight();
-    }
-
-    @Override
-    public int computeHorizontalScrollOffset() {
-        return vertical() ? 0 : scrollOffset;
-    }
-
-    @Override
-    public int computeHorizontalScrollRange() {
-        return !vertical() ? contentLength : getWidth();
-    }
-
-    @Override
-    public int computeHorizontalScrollExtent() {
-        return getWidth();
     }
 
     private int touchMain(MotionEvent e) {
@@ -598,22 +513,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        for (ItemDecoration decoration : decorations) {
-            decoration.onDraw(canvas, this, state);
-        }
-    }
-
-    @Override
-    public void draw(Canvas canvas) {
-        super.draw(canvas);
-        for (ItemDecoration decoration : decorations) {
-            decoration.onDrawOver(canvas, this, state);
-        }
-    }
-
-    @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
         return layout == null ? p instanceof LayoutParams : layout.fits(p);
     }
@@ -656,13 +555,9 @@ public class RecyclerView extends ViewGroup {
                 setMargins(m.leftMargin, m.topMargin, m.rightMargin, m.bottomMargin);
             }
         }
-
-        public int getViewAdapterPosition() {
-            return holder == null ? NO_POSITION : holder.position;
-        }
     }
 
-    /** 数据源：建 holder、绑定数据；notify* 都让列表整体重建重绑 */
+    /** 数据源：建 holder、绑定数据；notifyDataSetChanged 让列表整体重建重绑 */
     public abstract static class Adapter<VH extends ViewHolder> {
         final List<RecyclerView> hosts = new ArrayList<>();
 
@@ -676,52 +571,10 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
-        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        }
-
-        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        }
-
         public final void notifyDataSetChanged() {
             for (RecyclerView host : new ArrayList<>(hosts)) {
                 host.rebuild();
             }
-        }
-
-        public final void notifyItemChanged(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemChanged(int position, Object payload) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemMoved(int fromPosition, int toPosition) {
-            notifyDataSetChanged();
         }
     }
 
@@ -737,22 +590,10 @@ public class RecyclerView extends ViewGroup {
             }
             this.itemView = itemView;
         }
-
-        public final int getAdapterPosition() {
-            return position;
-        }
-
-        public final int getLayoutPosition() {
-            return position;
-        }
-
-        public final int getItemViewType() {
-            return viewType;
-        }
     }
 
     /**
-     * 排列方式：方向、列数、是否错位（瀑布流）、是否倒序；由 RecyclerView 按这些设置摆放条目，
+     * 排列方式：方向、列数、是否错位（瀑布流）；由 RecyclerView 按这些设置摆放条目，
      * 子类提供可见位置的查询。
      */
     public abstract static class LayoutManager {
@@ -760,25 +601,6 @@ public class RecyclerView extends ViewGroup {
         int orientation = LinearLayoutManager.VERTICAL;
         int spans = 1;
         boolean staggered;
-        boolean reverse;
-
-        public boolean canScrollVertically() {
-            return orientation == LinearLayoutManager.VERTICAL;
-        }
-
-        public boolean canScrollHorizontally() {
-            return orientation == LinearLayoutManager.HORIZONTAL;
-        }
-
-        public int getItemCount() {
-            return recyclerView == null ? 0 : recyclerView.state.itemCount;
-        }
-
-        public void scrollToPosition(int position) {
-            if (recyclerView != null) {
-                recyclerView.scrollToPosition(position);
-            }
-        }
 
         boolean fits(ViewGroup.LayoutParams p) {
             return p instanceof LayoutParams;
@@ -789,16 +611,10 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** 条目间的偏移与装饰绘制 */
+    /** 条目间的偏移 */
     public abstract static class ItemDecoration {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
             outRect.set(0, 0, 0, 0);
-        }
-
-        public void onDraw(Canvas c, RecyclerView parent, State state) {
-        }
-
-        public void onDrawOver(Canvas c, RecyclerView parent, State state) {
         }
     }
 

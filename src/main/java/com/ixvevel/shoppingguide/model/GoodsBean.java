@@ -15,7 +15,6 @@ public class GoodsBean implements Serializable {
     private String original_price;
     private String quan_price;
     private int is_tmall;
-    private int sales;
 
     public String getId() {
         return id;
@@ -47,9 +46,5 @@ public class GoodsBean implements Serializable {
 
     public int getIs_tmall() {
         return is_tmall;
-    }
-
-    public int getSales() {
-        return sales;
     }
 }

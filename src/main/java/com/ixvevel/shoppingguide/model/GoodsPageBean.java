@@ -8,15 +8,10 @@ import java.util.List;
 public class GoodsPageBean<T extends GoodsBean> {
 
     private int total;
-    private int page;
     private List<T> list;
 
     public int getTotal() {
         return total;
-    }
-
-    public int getPage() {
-        return page;
     }
 
     public List<T> getList() {

@@ -24,8 +24,4 @@ public class LoginUtil {
     public static void saveToken(Context context, String token) {
         prefs(context).edit().putString("token", token).apply();
     }
-
-    public static void logout(Context context) {
-        prefs(context).edit().remove("token").apply();
-    }
 }

@@ -11,14 +11,10 @@ import com.ixvevel.shoppingguide.page.search.SearchActivity;
  */
 public class SearchIntentUtil {
 
-    public static final String INTENT_FROM = "intent_search_from";
-    public static final String INTENT_STAT_KEY = "intent_search_stat_key";
     public static final String INTENT_HOT_WORD = "intent_search_hot_word";
 
     public static void jumpToSearch(Activity activity, String from, String statKey, Goods_Search_Hot_New hotWord) {
         Intent intent = new Intent(activity, SearchActivity.class);
-        intent.putExtra(INTENT_FROM, from);
-        intent.putExtra(INTENT_STAT_KEY, statKey);
         intent.putExtra(INTENT_HOT_WORD, hotWord);
         activity.startActivity(intent);
     }

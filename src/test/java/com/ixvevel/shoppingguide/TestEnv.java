@@ -9,6 +9,7 @@ import com.dataoke.shoppingguide.app325234.R;
 import com.ixvevel.shoppingguide.page.index.aindex.IndexActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -63,13 +64,18 @@ public final class TestEnv {
         }
     }
 
+    /** Starts the app (IndexActivity), opens the bottom bar's tab at index and returns the app's controller. */
+    public static ActivityController<IndexActivity> open(int index) {
+        ActivityController<IndexActivity> app = Robolectric.buildActivity(IndexActivity.class).setup();
+        settle();
+        ((ViewGroup) app.get().findViewById(R.id.linear_index_bottom_bar)).getChildAt(index).performClick();
+        settle();
+        return app;
+    }
+
     /** Starts the app (IndexActivity), opens the bottom bar's tab at index and returns its page. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T tab(int index) {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        settle();
-        ((ViewGroup) activity.findViewById(R.id.linear_index_bottom_bar)).getChildAt(index).performClick();
-        settle();
-        return (T) activity.getSupportFragmentManager().findFragmentByTag("index_page_" + index);
+        return (T) open(index).get().getSupportFragmentManager().findFragmentByTag("index_page_" + index);
     }
 }

@@ -58,12 +58,12 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
     private String title = "Title";
 
 
-    public static HackyViewPager viewPager;
+    public HackyViewPager viewPager;
 
     // 悬浮按钮对象引用
-    private static TextView tvFloatNumCurrent, tvFloatNumTotal;
-    private static LinearLayout linearFloatNum, linearFloatToTop;
-    private static RelativeLayout relativeFloatBtn;
+    private TextView tvFloatNumCurrent, tvFloatNumTotal;
+    private LinearLayout linearFloatNum, linearFloatToTop;
+    private RelativeLayout relativeFloatBtn;
 
 
     private BrandPresenter presenter;

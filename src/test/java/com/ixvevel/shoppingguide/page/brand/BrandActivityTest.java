@@ -41,7 +41,7 @@ public class BrandActivityTest {
     }
 
     private static BrandCategoryListFragment page(BrandActivity activity, int position) {
-        return (BrandCategoryListFragment) ((FragmentPagerAdapter) BrandActivity.viewPager.getAdapter()).getItem(position);
+        return (BrandCategoryListFragment) ((FragmentPagerAdapter) activity.viewPager.getAdapter()).getItem(position);
     }
 
     /** The brand names a page lists, and each brand's goods count, as "name:count" joined by commas. */
@@ -72,7 +72,7 @@ public class BrandActivityTest {
 
         activity.getTabLayout().getTabAt(1).performClick();
         TestEnv.settle();
-        assertEquals(1, BrandActivity.viewPager.getCurrentItem());
+        assertEquals(1, activity.viewPager.getCurrentItem());
         assertEquals("山野食记:2,小格子:2", brands(page(activity, 1)));
     }
 

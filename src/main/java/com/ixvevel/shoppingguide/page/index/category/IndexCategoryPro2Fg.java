@@ -39,6 +39,7 @@ import com.ixvevel.shoppingguide.util.stat.page.event.PageStatUtil;
 import com.dtk.lib_net.request.RequestParamsUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -50,8 +51,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     /**
      * These fields are static so the static setCategories and refreshAdapter can reach them. They
-     * hold the views of the most recently inflated instance and stay null until inflateLayout
-     * runs.
+     * hold the views of the most recently inflated instance, stay null until inflateLayout
+     * runs and are cleared again when its view is destroyed.
      */
     static FragmentActivity activity;
     static VerticalTabLayout verticalTabLayout;
@@ -74,6 +75,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     LinearLayout topBase;
     static DummyViewPager viewPager;
     private com.ethanhua.skeleton.c_2 skeletonScreen;
+    // 分类请求，视图销毁时取消
+    private Disposable categoriesRequest;
 
     Goods_Search_Hot_New hotSearchWord;
 
@@ -299,7 +302,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         linearErrorReload.setVisibility(View.GONE);
         HashMap<String, String> categoriesMap = new HashMap<>();
         categoriesMap.put("r", "list/cates");
-        NetworkApi.
+        categoriesRequest = NetworkApi.
                 getIndexApi("http://mapi.example/").
                 listCategories(RequestParamsUtil.buildParams(categoriesMap, getActivity())).
                 subscribeOn(io.a.i.a_2.b()).
@@ -406,6 +409,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     public void i() {
         super.i();
         ButterKnife.unbind(this);
+        if (categoriesRequest != null) {
+            categoriesRequest.dispose();
+        }
+        activity = null;
+        verticalTabLayout = null;
+        adapter = null;
+        viewPager = null;
     }
 
     @Override

@@ -173,6 +173,11 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     public void i() {
         super.i();
         ButterKnife.unbind(this);
+        relativeFloatBtn = null;
+        floatBtnNumLayout = floatBtnToTopLayout = null;
+        floatBtnNumCurrent = floatBtnNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
 

@@ -144,6 +144,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
                 int Y = (int) event.getRawY();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        IndexDdqNewListFragment.this.lastTouchX = X;
+                        IndexDdqNewListFragment.this.lastTouchY = Y;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         int offsetX = X - lastTouchX;// 偏移量

@@ -95,7 +95,7 @@ public class HomePickNewFragment extends BaseFragment implements
     private StaggeredGridLayoutManager layoutManager;
 
     //Presenter
-    private static HomePickPresenter presenter;
+    private HomePickPresenter presenter;
 
     public static HomePickNewFragment newInstance(String param1, String param2, int param3,String param4) {
         HomePickNewFragment fragment = new HomePickNewFragment();

@@ -481,7 +481,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     /**
-     * 页面销毁时解绑 ButterKnife
+     * 页面销毁时解绑 ButterKnife，并清空静态持有的视图
      */
     @Override
     public void i() {
@@ -489,6 +489,24 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         ButterKnife.unbind(this);
         PageStateHolder.set("-1");
         indexVisible = false;
+        viewPager = null;
+        categoryPickIcon = null;
+        categoryGrid = null;
+        floatBtn = null;
+        floatNumCurrent = floatNumTotal = null;
+        bannerBac = norBac = norBac1 = norBac2 = categoryPopClose = snapTopLine = snapBottomLine = null;
+        pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
+        floatBase = floatBtnNum = floatBtnToTop = strategyBase = dragFloatViewAd = null;
+        categoryPopBase = categoryPickRemind = null;
+    }
+
+    /**
+     * 碎片销毁时释放 presenter
+     */
+    @Override
+    public void ag_() {
+        super.ag_();
+        presenter = null;
     }
 
     /**

@@ -35,7 +35,7 @@ import com.dtk.lib_base.entity.IntentDataBean;
 
 public class IndexNineNewFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, IndexNineView {
 
-    private static IndexNinePresenter presenter;
+    private IndexNinePresenter presenter;
     //数据显示区
     @Bind(R.id.recycler_nine_new_top_navigation)
     RecyclerView recyclerNineNewNavigation;
@@ -123,6 +123,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public void i() {
         super.i();
         ButterKnife.unbind(this);
+        swipeToLoadLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtn = null;
+        floatBtnNumLayout = floatBtnToTopLayout = null;
+        currentNumText = totalNumText = null;
     }
 
     @Override

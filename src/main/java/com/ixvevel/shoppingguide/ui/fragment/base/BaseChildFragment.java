@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 public abstract class BaseChildFragment extends LazyVisibleFragment {
 
     protected View rootView;
-    // 宿主 Activity（静态：IndexHomeNewFragment 的静态方法要用）
+    // 宿主 Activity（静态：IndexHomeNewFragment 的静态方法要用；脱离时若仍是它则清空）
     protected static Activity activity;
     protected Activity mActivity;
     // 视图已初始化
@@ -102,6 +102,9 @@ public abstract class BaseChildFragment extends LazyVisibleFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        if (activity == mActivity) {
+            activity = null;
+        }
         mActivity = null;
     }
 

@@ -32,6 +32,7 @@ public class NewsArrivalToast extends Toast {
         TextView tv = (TextView) news_arrival_toast.findViewById(R.id.tv_toast_arrival);
         tv.setText(msg);
         result.setView(news_arrival_toast);
+        result.setDuration(duration);
         // The offset from the top edge is getStatusBarHeight() plus dp2px(75.0), so the toast
         // starts that far down.
         int height = DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(75.0);

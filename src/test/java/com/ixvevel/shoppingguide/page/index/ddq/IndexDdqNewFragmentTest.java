@@ -3,7 +3,9 @@ package com.ixvevel.shoppingguide.page.index.ddq;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,6 +90,31 @@ public class IndexDdqNewFragmentTest {
             assertEquals(GOODS.get(i), titles(page(f, i)));
             assertEquals(View.GONE, page(f, i).getEmptyBaseLayout().getVisibility());
         }
+    }
+
+    private static void touch(View.OnTouchListener listener, View v, int action, int y) {
+        listener.onTouch(v, MotionEvent.obtain(0, 0, action, 100, y, 0));
+    }
+
+    @Test
+    public void aPullDownOnACollapsedBarExpandsItCountingFromWhereTheGestureWentDown() {
+        IndexDdqNewFragment f = TestEnv.<IndexDdqNewFragment>tab(1);
+        View swipe = page(f, f.getViewPager().getCurrentItem()).getSwipeLayout();
+        View.OnTouchListener listener = shadowOf(swipe).getOnTouchListener();
+        // 上一次手势停在 y=300
+        touch(listener, swipe, MotionEvent.ACTION_DOWN, 100);
+        touch(listener, swipe, MotionEvent.ACTION_MOVE, 300);
+        touch(listener, swipe, MotionEvent.ACTION_UP, 300);
+        IndexDdqNewFragment.getAppBarLayout().a(false, false);
+        assertTrue(IndexDdqNewFragment.verticalOffset < 0);
+
+        // 新手势从 y=500 按下后上移：标题栏仍收起
+        touch(listener, swipe, MotionEvent.ACTION_DOWN, 500);
+        touch(listener, swipe, MotionEvent.ACTION_MOVE, 450);
+        assertTrue(IndexDdqNewFragment.verticalOffset < 0);
+        // 下拉：标题栏展开
+        touch(listener, swipe, MotionEvent.ACTION_MOVE, 470);
+        assertEquals(0, IndexDdqNewFragment.verticalOffset);
     }
 
     @Test

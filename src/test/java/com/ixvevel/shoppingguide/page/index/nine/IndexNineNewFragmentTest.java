@@ -2,6 +2,8 @@ package com.ixvevel.shoppingguide.page.index.nine;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app325234.R;
 import com.ixvevel.shoppingguide.TestEnv;
+import com.ixvevel.shoppingguide.page.index.aindex.IndexActivity;
 import com.ixvevel.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 import java.util.ArrayList;
@@ -23,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The 9.9 tab: shortcuts, tabs over the pager, one goods page per tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +84,22 @@ public class IndexNineNewFragmentTest {
         assertEquals(NineGatherGoodsListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("居家好物", started.getStringExtra("intent_title"));
         assertEquals("n2", started.getStringExtra("intent_tag"));
+    }
+
+    @Test
+    public void closingTheAppReleasesTheViewsTheTabHeldStatically() {
+        server = TestEnv.startServer();
+        ActivityController<IndexActivity> app = TestEnv.open(2);
+        assertNotNull(IndexNineNewFragment.swipeToLoadLayout);
+        assertNotNull(IndexNineNewFragment.getFloatBtn());
+
+        app.pause().stop().destroy();
+        assertNull(IndexNineNewFragment.swipeToLoadLayout);
+        assertNull(IndexNineNewFragment.coordinatorLayout);
+        assertNull(IndexNineNewFragment.appBarLayout);
+        assertNull(IndexNineNewFragment.getFloatBtn());
+        assertNull(IndexNineNewFragment.getFloatBtnNumLayout());
+        assertNull(IndexNineNewFragment.getFloatBtnToTop());
     }
 
     @Test

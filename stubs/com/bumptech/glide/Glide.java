@@ -30,8 +30,7 @@ public class Glide {
             this.url = url;
         }
 
-        /** placeholder */
-        public Request c(int resId) {
+        public Request placeholder(int resId) {
             placeholder = resId;
             return this;
         }

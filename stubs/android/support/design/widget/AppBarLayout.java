@@ -1,8 +1,7 @@
 /*
  * Stand-in for the design library's AppBarLayout (android.support.design.widget): a vertical
  * LinearLayout at the top of a CoordinatorLayout that collapses by moving up by its offset (a negative
- * top margin) and reports the offset (0 = expanded, -height = collapsed) to its listeners. a(c_2) is
- * the code's name for addOnOffsetChangedListener and a(boolean, boolean) for setExpanded.
+ * top margin) and reports the offset (0 = expanded, -height = collapsed) to its listeners.
  */
 package android.support.design.widget;
 
@@ -16,7 +15,7 @@ import java.util.List;
 
 public class AppBarLayout extends LinearLayout {
 
-    private final List<c_2> listeners = new ArrayList<>();
+    private final List<OnOffsetChangedListener> listeners = new ArrayList<>();
     private int offset;
     private Integer reported;
 
@@ -25,25 +24,15 @@ public class AppBarLayout extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void addOnOffsetChangedListener(c_2 listener) {
+    public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    /** addOnOffsetChangedListener */
-    public void a(c_2 listener) {
-        addOnOffsetChangedListener(listener);
-    }
-
     /** 展开（偏移 0）或收起（偏移 -高度）；这里不做动画 */
     public void setExpanded(boolean expanded, boolean animate) {
         setOffset(expanded ? 0 : -getHeight());
-    }
-
-    /** setExpanded */
-    public void a(boolean expanded, boolean animate) {
-        setExpanded(expanded, animate);
     }
 
     /** 当前偏移：0 为完全展开，负数为向上收起的像素 */
@@ -66,8 +55,8 @@ public class AppBarLayout extends LinearLayout {
             return;
         }
         reported = offset;
-        for (c_2 listener : new ArrayList<>(listeners)) {
-            listener.a(this, offset);
+        for (OnOffsetChangedListener listener : new ArrayList<>(listeners)) {
+            listener.onOffsetChanged(this, offset);
         }
     }
 
@@ -78,8 +67,8 @@ public class AppBarLayout extends LinearLayout {
         dispatchOffset();
     }
 
-    /** 偏移变化的监听（OnOffsetChangedListener） */
-    public interface c_2 {
-        void a(AppBarLayout appBarLayout, int verticalOffset);
+    /** 偏移变化的监听 */
+    public interface OnOffsetChangedListener {
+        void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
     }
 }

@@ -1,10 +1,8 @@
 /*
  * Stand-in for the support library's Fragment (android.support.v4.app.Fragment), which Maven
- * Central serves only as an AAR and without the obfuscated names the app calls. Its host (the
- * fragment manager h) moves it through the real lifecycle: attach, create, create view into its
- * container, onViewCreated, resume, pause, destroy view, destroy, detach. The host calls only the
- * obfuscated callbacks (a(Context), b, a(LayoutInflater, ...), C_, B_, i, ag_); their default bodies
- * call the plain ones, so an override of either name runs exactly once.
+ * Central serves only as an AAR. Its host (the FragmentManager) moves it through the real lifecycle:
+ * attach, create, create view into its container, onViewCreated, resume, pause, destroy view,
+ * destroy, detach.
  */
 package android.support.v4.app;
 
@@ -22,8 +20,8 @@ public class Fragment {
     int state = NONE;
     Bundle args;
     FragmentActivity host;
-    h manager;
-    final h children = new h(null, this);
+    FragmentManager manager;
+    final FragmentManager children = new FragmentManager(null, this);
     View view;
     int containerId;
     ViewGroup containerView;
@@ -34,49 +32,27 @@ public class Fragment {
     public Fragment() {
     }
 
-    /** setArguments */
-    public void g(Bundle args) {
+    public void setArguments(Bundle args) {
         this.args = args;
     }
 
-    public void setArguments(Bundle args) {
-        g(args);
-    }
-
-    /** getArguments */
-    public Bundle T_() {
+    public Bundle getArguments() {
         return args;
     }
 
-    public Bundle getArguments() {
-        return T_();
-    }
-
-    /** getActivity */
-    public FragmentActivity p() {
-        return host;
-    }
-
     public FragmentActivity getActivity() {
-        return p();
-    }
-
-    /** getContext */
-    public Context aA_() {
         return host;
     }
 
     public Context getContext() {
-        return aA_();
+        return host;
     }
 
-    /** getResources */
-    public Resources aj_() {
+    public Resources getResources() {
         return host.getResources();
     }
 
-    /** getChildFragmentManager */
-    public h s() {
+    public FragmentManager getChildFragmentManager() {
         return children;
     }
 
@@ -95,25 +71,10 @@ public class Fragment {
     public void onHiddenChanged(boolean hidden) {
     }
 
-    /** onAttach */
-    public void a(Context context) {
-        onAttach(context);
-    }
-
     public void onAttach(Context context) {
     }
 
-    /** onCreate */
-    public void b(Bundle savedInstanceState) {
-        onCreate(savedInstanceState);
-    }
-
     public void onCreate(Bundle savedInstanceState) {
-    }
-
-    /** onCreateView */
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView(inflater, container, savedInstanceState);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -123,33 +84,13 @@ public class Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
-    /** onResume */
-    public void C_() {
-        onResume();
-    }
-
     public void onResume() {
-    }
-
-    /** onPause */
-    public void B_() {
-        onPause();
     }
 
     public void onPause() {
     }
 
-    /** onDestroyView */
-    public void i() {
-        onDestroyView();
-    }
-
     public void onDestroyView() {
-    }
-
-    /** onDestroy */
-    public void ag_() {
-        onDestroy();
     }
 
     public void onDestroy() {
@@ -163,12 +104,12 @@ public class Fragment {
         while (state < target) {
             if (state == NONE) {
                 host = manager.host();
-                a(host);
-                b(null);
+                onAttach(host);
+                onCreate(null);
                 state = CREATED;
             } else if (state == CREATED) {
                 ViewGroup container = manager.container(this);
-                view = a(LayoutInflater.from(host), container, null);
+                view = onCreateView(LayoutInflater.from(host), container, null);
                 if (view != null) {
                     if (container != null) {
                         container.addView(view);
@@ -180,7 +121,7 @@ public class Fragment {
                 }
                 state = VIEW;
             } else {
-                C_();
+                onResume();
                 state = RESUMED;
             }
             children.dispatch(state);
@@ -188,17 +129,17 @@ public class Fragment {
         while (state > target) {
             children.dispatch(state - 1);
             if (state == RESUMED) {
-                B_();
+                onPause();
                 state = VIEW;
             } else if (state == VIEW) {
-                i();
+                onDestroyView();
                 if (view != null && view.getParent() instanceof ViewGroup) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
                 view = null;
                 state = CREATED;
             } else {
-                ag_();
+                onDestroy();
                 onDetach();
                 host = null;
                 state = NONE;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the support library's FragmentActivity: an Activity that owns a fragment manager
- * (getSupportFragmentManager(), obfuscated w_()) and hands its lifecycle on to its fragments.
+ * (getSupportFragmentManager()) and hands its lifecycle on to its fragments.
  */
 package android.support.v4.app;
 
@@ -9,15 +9,10 @@ import android.os.Bundle;
 
 public class FragmentActivity extends Activity {
 
-    private final h fragments = new h(this, null);
+    private final FragmentManager fragments = new FragmentManager(this, null);
 
-    public h getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         return fragments;
-    }
-
-    /** getSupportFragmentManager */
-    public h w_() {
-        return getSupportFragmentManager();
     }
 
     @Override

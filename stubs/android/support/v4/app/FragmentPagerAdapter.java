@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 
 public abstract class FragmentPagerAdapter extends PagerAdapter {
 
-    final h manager;
+    final FragmentManager manager;
     private Fragment primary;
 
-    public FragmentPagerAdapter(h fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         manager = fm;
     }
 

@@ -13,7 +13,7 @@ public abstract class FragmentStatePagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> pages = new ArrayList<>();
 
-    public FragmentStatePagerAdapter(h fm) {
+    public FragmentStatePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the support library's ViewPager: shows its adapter's pages one at a time, the
  * current page filling the pager and the pages within the offscreen limit kept beside it. A page
- * changes on setCurrentItem / a(int, boolean) or on a horizontal drag, and the page listeners
- * (obfuscated interface f, or OnPageChangeListener) hear of every change.
+ * changes on setCurrentItem or on a horizontal drag, and the page listeners hear of every change.
  */
 package android.support.v4.view;
 
@@ -21,25 +20,13 @@ import java.util.List;
 
 public class ViewPager extends ViewGroup {
 
-    /** OnPageChangeListener under its obfuscated names. */
-    public interface f {
-        /** onPageScrolled */
-        void a(int position, float positionOffset, int positionOffsetPixels);
-
-        /** onPageSelected */
-        void b(int position);
-
-        /** onPageScrollStateChanged: 0 idle, 1 dragging */
-        void a(int state);
-    }
-
-    public interface OnPageChangeListener extends f {
+    public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        @Override
-        default void a(int position, float positionOffset, int positionOffsetPixels) {
-            onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
+        void onPageSelected(int position);
+
+        /** 0 idle, 1 dragging */
+        void onPageScrollStateChanged(int state);
     }
 
     private static class Item {
@@ -53,8 +40,8 @@ public class ViewPager extends ViewGroup {
     }
 
     private final List<Item> items = new ArrayList<>();
-    private final List<f> listeners = new ArrayList<>();
-    private f listener;
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
+    private OnPageChangeListener listener;
     private PagerAdapter adapter;
     private int current;
     private int offscreenLimit = 1;
@@ -90,11 +77,11 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setCurrentItem(int item) {
-        a(item, true);
+        setCurrentItem(item, true);
     }
 
-    /** setCurrentItem(item, smoothScroll); pages change at once either way. */
-    public void a(int item, boolean smoothScroll) {
+    /** Pages change at once, smoothScroll or not. */
+    public void setCurrentItem(int item, boolean smoothScroll) {
         if (adapter == null || adapter.getCount() == 0) {
             return;
         }
@@ -102,10 +89,10 @@ public class ViewPager extends ViewGroup {
         boolean changed = item != current;
         current = item;
         populate();
-        for (f l : allListeners()) {
-            l.a(item, 0f, 0);
+        for (OnPageChangeListener l : allListeners()) {
+            l.onPageScrolled(item, 0f, 0);
             if (changed) {
-                l.b(item);
+                l.onPageSelected(item);
             }
         }
     }
@@ -114,11 +101,11 @@ public class ViewPager extends ViewGroup {
         return current;
     }
 
-    public void setOnPageChangeListener(f l) {
+    public void setOnPageChangeListener(OnPageChangeListener l) {
         listener = l;
     }
 
-    public void addOnPageChangeListener(f l) {
+    public void addOnPageChangeListener(OnPageChangeListener l) {
         listeners.add(l);
     }
 
@@ -133,8 +120,8 @@ public class ViewPager extends ViewGroup {
         invalidate();
     }
 
-    private List<f> allListeners() {
-        List<f> all = new ArrayList<>(listeners);
+    private List<OnPageChangeListener> allListeners() {
+        List<OnPageChangeListener> all = new ArrayList<>(listeners);
         if (listener != null) {
             all.add(listener);
         }
@@ -156,7 +143,7 @@ public class ViewPager extends ViewGroup {
         }
         int item = Math.max(0, Math.min(current, count - 1));
         if (item != current) {
-            a(item, false);
+            setCurrentItem(item, false);
         } else {
             populate();
         }
@@ -272,8 +259,8 @@ public class ViewPager extends ViewGroup {
                     if (getParent() != null) {
                         getParent().requestDisallowInterceptTouchEvent(true);
                     }
-                    for (f l : allListeners()) {
-                        l.a(1);
+                    for (OnPageChangeListener l : allListeners()) {
+                        l.onPageScrollStateChanged(1);
                     }
                 }
                 break;
@@ -282,10 +269,10 @@ public class ViewPager extends ViewGroup {
                 if (dragging) {
                     dragging = false;
                     if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
-                        a(current + (ev.getX() < downX ? 1 : -1), true);
+                        setCurrentItem(current + (ev.getX() < downX ? 1 : -1), true);
                     }
-                    for (f l : allListeners()) {
-                        l.a(0);
+                    for (OnPageChangeListener l : allListeners()) {
+                        l.onPageScrollStateChanged(0);
                     }
                 }
                 break;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support library's LinearLayoutManager (android.support.v7.widget): one row or
  * column of items (reverseLayout is not supported: every caller passes false), laid out by the
- * RecyclerView stand-in; p() is the code's name for findLastVisibleItemPosition.
+ * RecyclerView stand-in.
  */
 package android.support.v7.widget;
 
@@ -38,10 +38,5 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             }
         }
         return RecyclerView.NO_POSITION;
-    }
-
-    /** findLastVisibleItemPosition */
-    public int p() {
-        return findLastVisibleItemPosition();
     }
 }

@@ -105,11 +105,6 @@ public class RecyclerView extends ViewGroup {
         invalidate();
     }
 
-    /** addItemDecoration */
-    public void a(ItemDecoration decoration) {
-        addItemDecoration(decoration);
-    }
-
     public int getItemDecorationCount() {
         return decorations.size();
     }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the support library's StaggeredGridLayoutManager (android.support.v7.widget): each item
- * goes to the currently shortest of spanCount columns, laid out by the RecyclerView stand-in;
- * b(int[]) is the code's name for findLastVisibleItemPositions.
+ * goes to the currently shortest of spanCount columns, laid out by the RecyclerView stand-in.
  */
 package android.support.v7.widget;
 
@@ -29,11 +28,6 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
             }
         }
         return out;
-    }
-
-    /** findLastVisibleItemPositions */
-    public int[] b(int[] into) {
-        return findLastVisibleItemPositions(into);
     }
 
     @Override

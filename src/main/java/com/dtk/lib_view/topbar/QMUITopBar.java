@@ -28,7 +28,7 @@ public class QMUITopBar extends LinearLayout {
     /**
      * 左侧返回按钮，第一次调用时加上
      */
-    public View b() {
+    public View addLeftBackImageButton() {
         if (backButton == null) {
             backButton = new TextView(getContext());
             backButton.setText("返回");
@@ -41,7 +41,7 @@ public class QMUITopBar extends LinearLayout {
     /**
      * 设置标题
      */
-    public void a(String text) {
+    public void setTitle(String text) {
         title.setText(text);
     }
 }

@@ -65,7 +65,7 @@ public class BrandCategoryListFragment extends BaseFragment implements
     private String pageStatTag;     // 统计标签
     private String pageUrl;     // 背景URL
 
-    public static int visibleFlag = 0; // B_() 时置 1，C_() 时置 0
+    public static int visibleFlag = 0; // onPause() 时置 1，onResume() 时置 0
 
     private int scrollPosition = 0;
 
@@ -79,14 +79,14 @@ public class BrandCategoryListFragment extends BaseFragment implements
         fragment.putSerializable("page_from_stat", fpageId);
         fragment.putString("page_url", pageUrl);
         BrandCategoryListFragment fragment1 = new BrandCategoryListFragment();
-        fragment1.g(fragment);
+        fragment1.setArguments(fragment);
         return fragment1;
     }
     public void initNetErrorListener() {
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(p());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
     }
@@ -98,18 +98,18 @@ public class BrandCategoryListFragment extends BaseFragment implements
 
     @Override
     protected void initData() {
-        pageId = T_().getInt("page_id", -1);
-        pageName = T_().getString("page_name");
-        pageIndex = T_().getInt("page_index", 1);
-        strParam1 = T_().getString("PAGE_STR_PARAM1");
-        strParam2 = T_().getString("PAGE_STR_PARAM2");
+        pageId = getArguments().getInt("page_id", -1);
+        pageName = getArguments().getString("page_name");
+        pageIndex = getArguments().getInt("page_index", 1);
+        strParam1 = getArguments().getString("PAGE_STR_PARAM1");
+        strParam2 = getArguments().getString("PAGE_STR_PARAM2");
 
-        pageStatTag = PageStatUtil.buildStatTag(false, T_().getString("page_from_stat"), (pageIndex + 1) + "");
+        pageStatTag = PageStatUtil.buildStatTag(false, getArguments().getString("page_from_stat"), (pageIndex + 1) + "");
 
-        pageUrl = T_().getString("page_url");
-        Glide.with(p())
+        pageUrl = getArguments().getString("page_url");
+        Glide.with(getActivity())
                 .load(pageUrl)
-                .c(R.drawable.icon_brand_item_bac1)
+                .placeholder(R.drawable.icon_brand_item_bac1)
                 .into(img_brand_bac);
 
         isPrepared = true;
@@ -120,8 +120,8 @@ public class BrandCategoryListFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 
@@ -133,11 +133,11 @@ public class BrandCategoryListFragment extends BaseFragment implements
             LogUtil.log("BrandCategoryListFragment--onVisible--pageName-->" + pageName);
 
             if (pageName == null) {
-                pageId = T_().getInt("page_id", -1);
-                pageName = T_().getString("page_name");
-                strParam1 = T_().getString("PAGE_STR_PARAM1");
-                strParam2 = T_().getString("PAGE_STR_PARAM2");
-                pageIndex = T_().getInt("page_index", 1);
+                pageId = getArguments().getInt("page_id", -1);
+                pageName = getArguments().getString("page_name");
+                strParam1 = getArguments().getString("PAGE_STR_PARAM1");
+                strParam2 = getArguments().getString("PAGE_STR_PARAM2");
+                pageIndex = getArguments().getInt("page_index", 1);
             }
         }
     }
@@ -178,8 +178,8 @@ public class BrandCategoryListFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -194,28 +194,28 @@ public class BrandCategoryListFragment extends BaseFragment implements
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         visibleFlag = 0;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
         visibleFlag = 1;
     }
 

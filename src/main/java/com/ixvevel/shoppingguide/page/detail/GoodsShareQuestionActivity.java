@@ -53,8 +53,8 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements Quest
     protected void initView() {
         StatusBarHelper.translucent(this, -1);
         StatusBarHelper.setStatusBarLightMode(this);
-        topBar.b().setOnClickListener(v -> finish());
-        topBar.a(getString(R.string.app_title_shere_question));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        topBar.setTitle(getString(R.string.app_title_shere_question));
         ((QuestionPresenter) getPresenter()).loadQuestionContent(this);
     }
 
@@ -80,7 +80,7 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements Quest
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            webContent.a(HtmlUtil.formatHtml(content));
+            webContent.loadHtml(HtmlUtil.formatHtml(content));
         }
     }
 }

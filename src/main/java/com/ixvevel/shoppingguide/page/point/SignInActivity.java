@@ -15,6 +15,7 @@ import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 签到页：今日签到状态与积分，每天可签到一次
@@ -59,7 +60,7 @@ public class SignInActivity extends BaseActivity {
         map.put("r", route);
         disposables.add(NetworkApi.getIndexApi("http://mapi.example/")
                 .pointState(RequestParamsUtil.buildParams(map, this))
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> showState(response.getData()),
                         throwable -> netError.setVisibility(View.VISIBLE)));

@@ -20,6 +20,7 @@ import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 搜索页：关键词框（带入热搜词），列出标题含关键词的商品
@@ -73,7 +74,7 @@ public class SearchActivity extends BaseActivity {
         map.put("page", "1");
         disposables.add(NetworkApi.getIndexApi("http://mapi.example/")
                 .searchGoods(RequestParamsUtil.buildParams(map, this))
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     netError.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.ixvevel.shoppingguide.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ public class TitledPagerAdapter extends FragmentPagerAdapter {
     public final List<Fragment> pages = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public TitledPagerAdapter(h fm) {
+    public TitledPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

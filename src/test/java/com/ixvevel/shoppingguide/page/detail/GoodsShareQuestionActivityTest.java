@@ -48,7 +48,7 @@ public class GoodsShareQuestionActivityTest {
         assertSame(shown, shadowOf(page.webContent).getLastLoadDataWithBaseURL());
 
         assertFalse(page.isFinishing());
-        page.topBar.b().performClick();
+        page.topBar.addLeftBackImageButton().performClick();
         assertTrue(page.isFinishing());
     }
 }

@@ -12,6 +12,7 @@ import com.ixvevel.shoppingguide.util.common.LogUtil;
 import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 品牌分类列表：该分类下的品牌（名称、logo、介绍及其商品）
@@ -42,7 +43,7 @@ public class BrandListPresenterImpl implements BrandListPresenter {
         map.put("param2", view.getStrParam2());
         NetworkApi.getIndexApi("http://mapi.example/")
                 .listBrands(RequestParamsUtil.buildParams(map, view.getHostActivity()))
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // 页面视图已销毁（已解绑）

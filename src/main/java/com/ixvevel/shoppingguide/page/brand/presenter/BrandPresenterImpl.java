@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 品牌界面：服务器的品牌分类作为选项卡，每个分类一个 BrandCategoryListFragment
@@ -37,7 +38,7 @@ public class BrandPresenterImpl implements BrandPresenter {
         map.put("r", "brand/cates");
         NetworkApi.getIndexApi("http://mapi.example/")
                 .listBrandCategories(RequestParamsUtil.buildParams(map, view.getBaseActivity()))
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // 页面已关闭（视图已解绑）

@@ -195,7 +195,7 @@ public class PosterFourFragment extends BaseMvpFragment {
     }
 
     public void showErrorQr() {
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     /**

@@ -219,7 +219,7 @@ public class PosterOneFragment extends BaseMvpFragment {
      * 显示错误二维码
      */
     public void showErrorQr() {
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     /**

@@ -214,7 +214,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
      * 显示错误二维码
      */
     public void showErrorQr() {
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     /**

@@ -206,7 +206,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
      * 显示错误二维码，返回二维码view
      */
     public View showErrorQr() {
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
         return imgQrShare;
     }
 

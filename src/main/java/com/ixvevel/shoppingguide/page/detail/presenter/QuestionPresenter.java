@@ -12,6 +12,7 @@ import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 常见问题：向服务器取内容，交给页面显示
@@ -25,7 +26,7 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
         map.put("r", "share/question");
         disposables.add(NetworkApi.getIndexApi("http://mapi.example/")
                 .shareQuestion(RequestParamsUtil.buildParams(map, context))
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (isViewAttached()) {

@@ -15,6 +15,7 @@ import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 描    述：拼图海报：获取分享二维码内容，把海报区域画成图片
@@ -40,7 +41,7 @@ public class SharePosterPresenter extends BasePresenter<PosterMakeContract.Poste
         map.put("origin", origin);
         qrRequest = NetworkApi.getIndexApi("http://mapi.example/")
                 .shareQr(RequestParamsUtil.buildParams(map, context))
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (isViewAttached()) {

@@ -19,6 +19,7 @@ import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 描    述：收藏页：登录用户的收藏列表，管理模式下按全选、失效选择后删除
@@ -90,7 +91,7 @@ public class FavoritePresenter implements IFavoritePresenter {
         map.put("r", "fav/list");
         listRequest = NetworkApi.getIndexApi("http://mapi.example/")
                 .listFavorites(RequestParamsUtil.buildParams(map, view.getHostActivity()))
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     LogUtil.info("FavoritePresenter-loadList-status->" + response.getStatus());
@@ -142,7 +143,7 @@ public class FavoritePresenter implements IFavoritePresenter {
         dispose(deleteRequest);
         deleteRequest = NetworkApi.getIndexApi("http://mapi.example/")
                 .deleteFavorites(RequestParamsUtil.buildParams(map, view.getHostActivity()))
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> loadList(70001),
                         throwable -> ShortToast.showShortToast(view.getHostActivity().getString(R.string.favorite_delete_failed)));

@@ -29,14 +29,14 @@ public class CategoryLevel2Fg extends Fragment {
         Bundle args = new Bundle();
         args.putSerializable(ARG_CATEGORY, category);
         CategoryLevel2Fg fragment = new CategoryLevel2Fg();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category_level2, container, false);
-        CategoryLevel1 category = (CategoryLevel1) T_().getSerializable(ARG_CATEGORY);
+        CategoryLevel1 category = (CategoryLevel1) getArguments().getSerializable(ARG_CATEGORY);
         List<CategoryLevel2> children = category.getChildren() == null
                 ? new ArrayList<CategoryLevel2>() : category.getChildren();
         RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler_category_level2);

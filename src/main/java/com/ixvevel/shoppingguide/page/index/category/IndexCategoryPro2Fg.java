@@ -37,17 +37,21 @@ import com.ixvevel.shoppingguide.util.stat.ExposureStatUtil;
 import com.ixvevel.shoppingguide.util.stat.page.event.PageStatParams;
 import com.ixvevel.shoppingguide.util.stat.page.event.PageStatUtil;
 import com.dtk.lib_net.request.RequestParamsUtil;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        OnRefreshListener {
 
     /**
      * These fields are static so the static setCategories and refreshAdapter can reach them. They
@@ -74,7 +78,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     // 顶部Base布局
     LinearLayout topBase;
     static DummyViewPager viewPager;
-    private com.ethanhua.skeleton.c_2 skeletonScreen;
+    private SkeletonScreen skeletonScreen;
     // 分类请求，视图销毁时取消
     private Disposable categoriesRequest;
 
@@ -83,7 +87,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     public static IndexCategoryPro2Fg newInstance() {
         Bundle args = new Bundle();
         IndexCategoryPro2Fg fragment = new IndexCategoryPro2Fg();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -258,21 +262,21 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         /**
          * viewPage 滑动后，tab跟踪
          */
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
-                // b selects the tab at the given position, so the tabs and the pager follow each
+            public void onPageSelected(int position) {
+                // The tab at the given position is selected, so the tabs and the pager follow each
                 // other in both directions.
                 verticalTabLayout.setTabSelected((position));
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -288,7 +292,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // viewPager.getAdapter() non-null, so lazyLoad does not start a second load; the
         // categories arrive later through refreshAdapter.
         final ArrayList<CategoryLevel1> fuckCategory = new ArrayList<>();
-        adapter = new CategoryLevel2FgAdapter(activity.w_(),
+        adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(),
                 fuckCategory, viewPager,
                 "超级分类");
         /**
@@ -305,7 +309,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         categoriesRequest = NetworkApi.
                 getIndexApi("http://mapi.example/").
                 listCategories(RequestParamsUtil.buildParams(categoriesMap, getActivity())).
-                subscribeOn(io.a.i.a_2.b()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<ResponseCategoryProNew>() {
                               @Override
@@ -366,19 +370,19 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     private void showSkeleton() {
         // Any earlier skeleton is cleared first, so only one covers linearCategoryBase at a time.
         hideSkeleton();
-        skeletonScreen = com.ethanhua.skeleton.b_2
-                .a(linearCategoryBase)
-                .a(R.layout.view_layout_skeleton_tab_category)
-                .a(true)
-                .c(1000)
-                .b(R.color.skeleton_shimmer_color)
-                .d(30)
-                .a();
+        skeletonScreen = Skeleton
+                .bind(linearCategoryBase)
+                .load(R.layout.view_layout_skeleton_tab_category)
+                .shimmer(true)
+                .duration(1000)
+                .color(R.color.skeleton_shimmer_color)
+                .angle(30)
+                .show();
     }
 
     private void hideSkeleton() {
         if (skeletonScreen != null) {
-            skeletonScreen.a();
+            skeletonScreen.hide();
         }
     }
 
@@ -406,8 +410,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         if (categoriesRequest != null) {
             categoriesRequest.dispose();
@@ -421,7 +425,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void onPageStart() {
         super.onPageStart();
-        ExposureStatUtil.trackPage(aA_(), "超级分类");
+        ExposureStatUtil.trackPage(getContext(), "超级分类");
     }
 
     @Override
@@ -432,13 +436,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -453,7 +457,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
      * 重新加载分类
      */
     @Override
-    public void j_() {
+    public void onRefresh() {
         loadCategories();
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +98,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         Bundle args = new Bundle();
         args.putString("tag", menu_tag);// Bundle 传参 tag 标记
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -113,9 +114,9 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
     @Override
     protected void initData() {
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffsets) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffsets) {
                 verticalOffset = verticalOffsets;
             }
 
@@ -137,7 +138,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     protected void onShowStat() {
         super.onShowStat();
-        ExposureStatUtil.recordExposure(aA_(), "");
+        ExposureStatUtil.recordExposure(getContext(), "");
     }
 
     @Override
@@ -165,13 +166,13 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         relativeFloatBtn = null;
         floatBtnNumLayout = floatBtnToTopLayout = null;
@@ -190,8 +191,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
 
     @Override
-    public android.support.v4.app.h getChildManager() {
-        return s();
+    public FragmentManager getChildManager() {
+        return getChildFragmentManager();
     }
 
 

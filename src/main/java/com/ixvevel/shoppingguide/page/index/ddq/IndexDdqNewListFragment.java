@@ -18,8 +18,10 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app325234.R;
 import com.ixvevel.shoppingguide.model.RushBuyRoundBean;
 import com.ixvevel.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter;
@@ -35,8 +37,8 @@ import com.ixvevel.shoppingguide.util.stat.ExposureStatUtil;
  */
 
 
-public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, IndexDdqListView {
+public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshListener,
+        OnItemClickListener, IndexDdqListView {
 
     private  IndexDdqListPresenter presenter;
 
@@ -68,46 +70,46 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
         args.putSerializable("page_obj", bean);
         args.putSerializable("page_index", index);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        roundBean = (RushBuyRoundBean) T_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = T_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         visibleState = 0;
     }
 
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
         visibleState = 1;
     }
 
@@ -118,8 +120,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -129,7 +131,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false); // 线性列表
         recyclerGoodsList.setLayoutManager(layoutManager);
 
-        recyclerGoodsList.a(new SpaceItemDecoration(p().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
 
 
         isPrepared = true;
@@ -156,7 +158,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
 
                         if (offsetY > 0) {
                             if (IndexDdqNewFragment.verticalOffset < 0) {
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
 
                             } else {
@@ -188,13 +190,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
         if (isPageShown) {
 
             if (roundBean == null) {
-                roundBean = (RushBuyRoundBean) T_().getSerializable("page_obj");
+                roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
-                pageIndex = T_().getInt("page_index");
+                pageIndex = getArguments().getInt("page_index");
             }
 
-            ExposureStatUtil.recordExposure(aA_(), "" + roundShow);
-            ExposureStatUtil.recordExposure(aA_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+            ExposureStatUtil.recordExposure(getContext(), "" + roundShow);
+            ExposureStatUtil.recordExposure(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
         }
 
     }
@@ -221,7 +223,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
                         presenter.requestProductList(70004);
                     }
                 } else {
-                    presenter.updatePosition(layoutManager.p());
+                    presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
                 }
 
             }
@@ -255,7 +257,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         presenter.requestProductList(70001);
     }
 
@@ -264,7 +266,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     int lastTouchY = 0;
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 

@@ -28,6 +28,7 @@ import com.ixvevel.shoppingguide.util.common.DensityUtils;
 import com.ixvevel.shoppingguide.util.common.LogUtil;
 import com.ixvevel.shoppingguide.util.common.LoginStatusUtil;
 import com.ixvevel.shoppingguide.util.stat.ExposureStatUtil;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener,
         OnRefreshListener, IFavoriteView {
@@ -37,7 +38,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     private IFavoritePresenter presenter;
 
     // disposable
-    protected io.a.b.a_2 disposables;
+    protected CompositeDisposable disposables;
 
     // 页面全局
     private LinearLayout topBase;
@@ -131,7 +132,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void createLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        disposables = new io.a.b.a_2();
+        disposables = new CompositeDisposable();
 
         topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int topPadding = DensityUtils.getStatusBarHeight();

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.bigkoo.convenientbanner.listener.a_2;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app325234.R;
 import com.ixvevel.shoppingguide.page.index.home.presenter.HomeCategoryPresenter;
 import com.ixvevel.shoppingguide.page.index.home.presenter.HomeCategoryPresenterImpl;
@@ -36,7 +36,7 @@ import com.ixvevel.shoppingguide.util.stat.page.record.PageStatUtil;
  * 首页分类Fragment
  */
 public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshListener,
-        a_2, HomeCategoryView {
+        OnItemClickListener, HomeCategoryView {
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -68,7 +68,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         args.putInt("page_index", pageIndex);
         args.putString("page_from_stat", fromStat);
         HomeCategoryNewFragment fragment = new HomeCategoryNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -76,7 +76,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(HomeCategoryNewFragment.this.p());
+                NetSettingHelper.openNetSetting(HomeCategoryNewFragment.this.getActivity());
             }
         });
     }
@@ -91,7 +91,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
                 // 首次加载
                 presenter.loadData(70002);
             } else {
-                presenter.updatePosition(layoutManager.p());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -100,10 +100,10 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     protected void onVisible() {
         super.onVisible();
         if (categoryId == null) {
-            categoryName = T_().getString("page_name");
-            categoryId = T_().getString("page_id");
-            pageIndex = T_().getInt("page_index", 1);
-            fromStat = T_().getString("page_from_stat", "");
+            categoryName = getArguments().getString("page_name");
+            categoryId = getArguments().getString("page_id");
+            pageIndex = getArguments().getInt("page_index", 1);
+            fromStat = getArguments().getString("page_from_stat", "");
             statTag = PageStatUtil.buildFromInfo(false, fromStat, (pageIndex + 1) + "");
         }
         // 统计
@@ -111,8 +111,8 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         PageStatUtil.recordPageEvent(getHostActivity().getApplicationContext(),
                 "click", (pageIndex + 1) + "", fromStat, "normal", null);
         // 曝光
-        ExposureStatUtil.recordPageExposure(aA_(), categoryName);
-        ExposureStatUtil.recordCategoryExposure(aA_(), (pageIndex) + "", "", categoryName, categoryId);
+        ExposureStatUtil.recordPageExposure(getContext(), categoryName);
+        ExposureStatUtil.recordCategoryExposure(getContext(), (pageIndex) + "", "", categoryName, categoryId);
     }
 
 
@@ -132,32 +132,32 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     protected void initEvents() {
-        String categoryID = T_().getString("page_id");
+        String categoryID = getArguments().getString("page_id");
         if (!TextUtils.isEmpty(categoryID)) {
             categoryId = categoryID;
         }
 
-        String categoryName = T_().getString("page_name");
+        String categoryName = getArguments().getString("page_name");
         if (!TextUtils.isEmpty(categoryName)) {
             this.categoryName = categoryName;
         }
 
-        pageIndex = T_().getInt("page_index", 1);
+        pageIndex = getArguments().getInt("page_index", 1);
 
         LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);
         LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryName-->" + this.categoryName);
 
         // 统计来源信息
-        fromStat = T_().getString("page_from_stat", "");
+        fromStat = getArguments().getString("page_from_stat", "");
         statTag = PageStatUtil.buildFromInfo(false, fromStat, (pageIndex + 1) + "");
 
         // 创建关联数据项
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(p(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         // 初始化设置间隔样式
-        SpaceItemDecoration decoration = new SpaceItemDecoration(p().getApplicationContext(), 10024, 0);
-        recyclerGoodsList.a(decoration);
+        SpaceItemDecoration decoration = new SpaceItemDecoration(getActivity().getApplicationContext(), 10024, 0);
+        recyclerGoodsList.addItemDecoration(decoration);
 
         // 开启刷新
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -178,13 +178,13 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -289,25 +289,25 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

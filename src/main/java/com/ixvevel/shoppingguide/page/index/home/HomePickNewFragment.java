@@ -105,7 +105,7 @@ public class HomePickNewFragment extends BaseFragment implements
         args.putInt("page_index",param3);
         //来源统计
         args.putString("page_from_stat",param4);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -117,7 +117,7 @@ public class HomePickNewFragment extends BaseFragment implements
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(p());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
 
@@ -158,10 +158,10 @@ public class HomePickNewFragment extends BaseFragment implements
         /**
          * 首页统计
          */
-        pageName = T_().getString("page_name");
-        pageId = T_().getString("page_id");// 页面id值
-        pageIndex = T_().getInt("page_index", 1);
-        fromStat = T_().getString("page_from_stat", "");
+        pageName = getArguments().getString("page_name");
+        pageId = getArguments().getString("page_id");// 页面id值
+        pageIndex = getArguments().getInt("page_index", 1);
+        fromStat = getArguments().getString("page_from_stat", "");
         statParam = PageStatUtil.buildStatParam(false, fromStat, pageIndex + 1 + ""); //传统计 - 外部来源以及内部页面编号
         try{
             PageStatUtil.onEvent(getHostActivity().getApplicationContext(), "click",pageIndex + 1 + "",fromStat,"normal",null);
@@ -173,8 +173,8 @@ public class HomePickNewFragment extends BaseFragment implements
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerNewsArrival.setLayoutManager(layoutManager);
 
-        HomePickSpaceItemDecoration horizontalItemDecoration = new HomePickSpaceItemDecoration(p().getApplicationContext(), 8);
-        recyclerNewsArrival.a(horizontalItemDecoration);
+        HomePickSpaceItemDecoration horizontalItemDecoration = new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8);
+        recyclerNewsArrival.addItemDecoration(horizontalItemDecoration);
         isPrepared = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -207,15 +207,15 @@ public class HomePickNewFragment extends BaseFragment implements
             showTop = true;
 
             if (pageId == null){
-                pageName = T_().getString("page_name");
-                pageId = T_().getString("page_id");// 页面id值
-                pageIndex = T_().getInt("page_index", 1);
-                fromStat = T_().getString("page_from_stat", "");
+                pageName = getArguments().getString("page_name");
+                pageId = getArguments().getString("page_id");// 页面id值
+                pageIndex = getArguments().getInt("page_index", 1);
+                fromStat = getArguments().getString("page_from_stat", "");
                 statParam = PageStatUtil.buildStatParam(false, fromStat, pageIndex + 1 + ""); //传统计 - 外部来源以及内部页面编号
             }
             PageStatUtil.onEvent(getHostActivity().getApplicationContext(), "click",pageIndex + 1 + "",fromStat,"normal", null);
-            ExposureStatUtil.recordPageName(aA_(),pageName);
-            ExposureStatUtil.recordPageShow(aA_(),pageIndex+"","",pageName,pageId);
+            ExposureStatUtil.recordPageName(getContext(),pageName);
+            ExposureStatUtil.recordPageShow(getContext(),pageIndex+"","",pageName,pageId);
         }
     }
 
@@ -240,7 +240,7 @@ public class HomePickNewFragment extends BaseFragment implements
                 presenter.refreshData();
             }else{
                 int[] location = new int[2];
-                int[] positions = layoutManager.b(location);
+                int[] positions = layoutManager.findLastVisibleItemPositions(location);
                 presenter.updatePosition(positions[1]);
             }
         }
@@ -255,11 +255,11 @@ public class HomePickNewFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
     //ViewPager.OnPageChangeListener - end
@@ -419,7 +419,7 @@ public class HomePickNewFragment extends BaseFragment implements
         // 置为空
         HomePickPresenter.pushUrl = "";
         presenter.refreshData();
-        IndexActivity activity = (IndexActivity) p();
+        IndexActivity activity = (IndexActivity) getActivity();
         activity.prepareHomeRefresh();
         activity.finishHomeRefresh();
     }

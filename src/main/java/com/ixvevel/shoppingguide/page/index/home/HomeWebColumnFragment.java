@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app325234.R;
 import com.ixvevel.shoppingguide.page.index.home.presenter.WebColumnPresenter;
 import com.ixvevel.shoppingguide.page.index.home.presenter.WebColumnPresenterImpl;
@@ -23,7 +24,7 @@ import com.ixvevel.shoppingguide.util.net.NetSettingHelper;
 
 public class HomeWebColumnFragment extends BaseFragment implements
         com.aspsine.swipetoloadlayout.OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2,
+        OnItemClickListener,
         WebColumnView {
 
     public static HomeWebColumnFragment newInstance(String param1, String param2, int param3) {
@@ -32,7 +33,7 @@ public class HomeWebColumnFragment extends BaseFragment implements
         args.putString("page_name", "" + param1);
         args.putString("PAGE_STR_PARAM1", "" + param2);
         args.putInt("page_index", param3);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
     @Bind(R.id.swipeToLoadLayout)
@@ -73,7 +74,7 @@ public class HomeWebColumnFragment extends BaseFragment implements
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(p());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
 
@@ -101,7 +102,7 @@ public class HomeWebColumnFragment extends BaseFragment implements
     @Override
     protected void initView() {
         try {
-            pageParam = T_().getString("PAGE_STR_PARAM1");
+            pageParam = getArguments().getString("PAGE_STR_PARAM1");
         } catch (Exception e) {
 
 
@@ -148,7 +149,7 @@ public class HomeWebColumnFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 

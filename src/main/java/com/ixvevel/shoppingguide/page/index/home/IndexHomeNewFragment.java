@@ -254,7 +254,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putString("tag",tag);
         IndexHomeNewFragment indexTudayFragment = new IndexHomeNewFragment();
-        indexTudayFragment.g(bundle);
+        indexTudayFragment.setArguments(bundle);
         return indexTudayFragment;
     }
 
@@ -314,7 +314,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     //初始化视图-事件
     @Override
     protected void initEvent() {
-        View tabView = LayoutInflater.from(p()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false);
+        View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false);
         //将tabView填入tab容器中
         frame_index_home_tab_base.addView(tabView);
         customTab = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
@@ -365,18 +365,18 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(p().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setNorBacAlpha(0.0f);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(p().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setNorBacAlpha(1.0f);
                 }
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -401,7 +401,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             @Override
             public void onClick(View view) {
                 //网络设置跳转
-                NetSettingHelper.openNetSetting(p());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
     }
@@ -413,7 +413,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     protected void onVisible() {
         super.onVisible();
         //主页曝光统计
-        ExposureStatUtil.report(aA_(),"");
+        ExposureStatUtil.report(getContext(),"");
         try {
             presenter.refreshState();
             presenter.onShow();
@@ -444,22 +444,22 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     /**
      * 页面onResume时机
      */
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         floatBase = (LinearLayout) view.findViewById(R.id.linear_float_base);
         ViewGroup.LayoutParams floatParms = floatBase.getLayoutParams();
@@ -484,8 +484,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
      * 页面销毁时解绑 ButterKnife，并清空静态持有的视图
      */
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         PageStateHolder.set("-1");
         indexVisible = false;
@@ -504,8 +504,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
      * 碎片销毁时释放 presenter
      */
     @Override
-    public void ag_() {
-        super.ag_();
+    public void onDestroy() {
+        super.onDestroy();
         presenter = null;
     }
 
@@ -525,7 +525,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 toggleCategoryPop(false);
                 presenter.openUrl(url);
             } else if (jumpType == 13) {
-                viewPager.a(0, false);
+                viewPager.setCurrentItem(0, false);
                 presenter.getPage(0).onNewIntent(intent);
             }
         }
@@ -537,7 +537,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     private void switchPage(int position) {
         toggleCategoryPop(false);
-        viewPager.a(position, true);
+        viewPager.setCurrentItem(position, true);
     }
 
     //分类选择框出现动画+消失动画控制
@@ -660,14 +660,14 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         pageStatModel.setModuleName("");
         pageStatModel.setStyle("normal");
         //统计
-        PageStatUtil.onEvent(p().getApplicationContext(), pageStatModel.getAction(), pageStatModel.getPageName(),
+        PageStatUtil.onEvent(getActivity().getApplicationContext(), pageStatModel.getAction(), pageStatModel.getPageName(),
                 pageStatModel.getModuleName(), pageStatModel.getStyle(), pageStatModel.getExtra());
         String eventRoute = PageStatUtil.buildEventRoute(false, pageStatModel.getModuleName(),
                 pageStatModel.getPageName());
 
-        if (LoginUtil.isLogin(aA_())) {
+        if (LoginUtil.isLogin(getContext())) {
             //用户已经登陆
-            Intent intent = new Intent(aA_(), MessageActivity.class);
+            Intent intent = new Intent(getContext(), MessageActivity.class);
             IntentDataBean intentDataBean = new IntentDataBean();
             intentDataBean.setEventRoute(eventRoute);
             Bundle bundle = new Bundle();
@@ -676,7 +676,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             activity.startActivity(intent);
         } else {
             //用户未登陆
-            Intent intent = new Intent(aA_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -690,18 +690,18 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         pageStatModel.setModuleName("");
         pageStatModel.setStyle("normal");
         //统计
-        PageStatUtil.onEvent(p().getApplicationContext(), pageStatModel.getAction(),
+        PageStatUtil.onEvent(getActivity().getApplicationContext(), pageStatModel.getAction(),
                 pageStatModel.getPageName(), pageStatModel.getModuleName(), pageStatModel.getStyle(), pageStatModel.getExtra());
         PageStatUtil.buildEventRoute(false, pageStatModel.getModuleName(),
                 pageStatModel.getPageName());
 
-        if (LoginUtil.isLogin(aA_())) {
+        if (LoginUtil.isLogin(getContext())) {
             //用户已经登陆
-            Intent intent = new Intent(aA_(), SignInActivity.class);
+            Intent intent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intent);
         } else {
             //用户未登陆
-            Intent intent = new Intent(aA_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }

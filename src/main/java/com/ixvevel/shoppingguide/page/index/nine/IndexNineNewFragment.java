@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -81,7 +82,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexNineNewFragment indexNineFragment = new IndexNineNewFragment();
-        indexNineFragment.g(bundle);
+        indexNineFragment.setArguments(bundle);
         return indexNineFragment;
     }
 
@@ -109,7 +110,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingHelper.openNetSetting(p());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
     }
@@ -120,8 +121,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         swipeToLoadLayout = null;
         coordinatorLayout = null;
@@ -134,7 +135,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void trackPageShow() {
         super.trackPageShow();
-        ExposureStatUtil.record(aA_(), "");
+        ExposureStatUtil.record(getContext(), "");
     }
 
     @Override
@@ -145,18 +146,18 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void ag_() {
-        super.ag_();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -177,7 +178,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void initViews() {
-        indicatorBase.addView(LayoutInflater.from(p())
+        indicatorBase.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase,
                         false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
@@ -190,9 +191,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         floatBtnToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
         currentNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         totalNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int dy) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int dy) {
                 verticalOffset = dy;
                 //仅在顶部时允许下拉刷新
                 if (verticalOffset >= 0) {
@@ -253,8 +254,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public android.support.v4.app.h getSupportFragmentManager() {
-        return s();
+    public FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ixvevel.shoppingguide.page.index.nine;
 
 import android.app.Activity;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -18,7 +19,7 @@ public interface IndexNineView {
 
     Activity getHostActivity();
 
-    android.support.v4.app.h getSupportFragmentManager();
+    FragmentManager getSupportFragmentManager();
 
     RecyclerView getNavigationRecycler();
 

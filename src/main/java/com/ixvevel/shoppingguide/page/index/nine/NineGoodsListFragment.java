@@ -30,7 +30,7 @@ public class NineGoodsListFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         NineGoodsListFragment fragment = new NineGoodsListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -42,7 +42,7 @@ public class NineGoodsListFragment extends BaseFragment {
     @Override
     protected void initViews() {
         RecyclerView recycler = (RecyclerView) rootView.findViewById(R.id.recycler_nine_goods_list);
-        recycler.setLayoutManager(new LinearLayoutManager(aA_()));
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         recycler.setAdapter(adapter);
         errorLayout = rootView.findViewById(R.id.linear_net_error_reload);
         rootView.findViewById(R.id.btn_net_error_reload).setOnClickListener(new View.OnClickListener() {
@@ -54,7 +54,7 @@ public class NineGoodsListFragment extends BaseFragment {
         rootView.findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(aA_());
+                NetSettingHelper.openNetSetting(getContext());
             }
         });
     }
@@ -68,7 +68,7 @@ public class NineGoodsListFragment extends BaseFragment {
 
     /** 重新加载第一页 */
     public void reload() {
-        disposables.add(NineGatherGoodsListPresenter.requestGoods(aA_(), T_().getString("id"), 1)
+        disposables.add(NineGatherGoodsListPresenter.requestGoods(getContext(), getArguments().getString("id"), 1)
                 .subscribe(response -> {
                     errorLayout.setVisibility(View.GONE);
                     adapter.setNewData(response.getData().getList());

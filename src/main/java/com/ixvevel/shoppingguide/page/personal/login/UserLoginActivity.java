@@ -16,6 +16,7 @@ import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 登录页：输入手机号登录，保存服务器给的 token 后关闭
@@ -57,7 +58,7 @@ public class UserLoginActivity extends BaseActivity {
         map.put("phone", phone);
         disposables.add(NetworkApi.getIndexApi("http://mapi.example/")
                 .login(RequestParamsUtil.buildParams(map, this))
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (TextUtils.isEmpty(response.getData())) {

@@ -15,6 +15,7 @@ import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 消息页：登录用户的消息（标题、内容、时间）
@@ -55,7 +56,7 @@ public class MessageActivity extends BaseActivity {
         map.put("r", "msg/list");
         disposables.add(NetworkApi.getIndexApi("http://mapi.example/")
                 .listMessages(RequestParamsUtil.buildParams(map, this))
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     netError.setVisibility(View.GONE);

@@ -34,13 +34,13 @@ public class RecyclerIndicatorView extends RecyclerView {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 getAdapter().notifyDataSetChanged();
                 smoothScrollToPosition(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         setAdapter(new IndicatorAdapter());

@@ -56,12 +56,12 @@ public class CustomTabLayout extends HorizontalScrollView {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 updateTabs();
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         notifyDataSetChanged();

@@ -170,7 +170,7 @@ public class IndexActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://a.example/6", view.getDataString());
 
-        IndexHomeNewFragment.viewPager.a(2, false);
+        IndexHomeNewFragment.viewPager.setCurrentItem(2, false);
         TestEnv.settle();
         controller.newIntent(push(13, "http://a.example/13"));
         TestEnv.settle();
@@ -210,7 +210,7 @@ public class IndexActivityTest {
         assertFalse(pick.getSwipeLayout().isRefreshing());
         assertEquals("手工辣条零食", titles(pick.getRecycler()).get(0));
 
-        IndexHomeNewFragment.viewPager.a(1, false);
+        IndexHomeNewFragment.viewPager.setCurrentItem(1, false);
         TestEnv.settle();
         HomeCategoryNewFragment category = (HomeCategoryNewFragment) page(1);
         assertEquals(List.of("夏季碎花连衣裙", "纯棉短袖T恤", "雪纺半身裙"), titles(category.getRecyclerView()));
@@ -218,7 +218,7 @@ public class IndexActivityTest {
         TestEnv.settle();
         assertEquals(List.of("纯棉短袖T恤", "雪纺半身裙", "夏季碎花连衣裙"), titles(category.getRecyclerView()));
 
-        IndexHomeNewFragment.viewPager.a(3, false);
+        IndexHomeNewFragment.viewPager.setCurrentItem(3, false);
         TestEnv.settle();
         HomeWebColumnFragment web = (HomeWebColumnFragment) page(3);
         assertTrue(shadowOf(web.getWebView()).getLastLoadDataWithBaseURL().data.contains("省钱攻略"));
@@ -230,7 +230,7 @@ public class IndexActivityTest {
         int port = server.getPort();
         launch();
         server.stop();
-        IndexHomeNewFragment.viewPager.a(3, false);
+        IndexHomeNewFragment.viewPager.setCurrentItem(3, false);
         TestEnv.settle();
         HomeWebColumnFragment web = (HomeWebColumnFragment) page(3);
         assertEquals(View.VISIBLE, web.getErrorLayout().getVisibility());

@@ -105,7 +105,7 @@ public class IndexDdqNewFragmentTest {
         touch(listener, swipe, MotionEvent.ACTION_DOWN, 100);
         touch(listener, swipe, MotionEvent.ACTION_MOVE, 300);
         touch(listener, swipe, MotionEvent.ACTION_UP, 300);
-        IndexDdqNewFragment.getAppBarLayout().a(false, false);
+        IndexDdqNewFragment.getAppBarLayout().setExpanded(false, false);
         assertTrue(IndexDdqNewFragment.verticalOffset < 0);
 
         // 新手势从 y=500 按下后上移：标题栏仍收起

@@ -80,7 +80,7 @@ public class IndexNineNewFragmentTest {
 
         RecyclerView nav = page.getNavigationRecycler();
         nav.getChildAt(1).performClick();
-        Intent started = shadowOf(page.p()).getNextStartedActivity();
+        Intent started = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(NineGatherGoodsListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("居家好物", started.getStringExtra("intent_title"));
         assertEquals("n2", started.getStringExtra("intent_tag"));

@@ -2,7 +2,7 @@ package com.ixvevel.shoppingguide.page.index.category.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 import com.ixvevel.shoppingguide.page.index.category.CategoryLevel2Fg;
 import com.ixvevel.shoppingguide.page.index.category.bean.CategoryLevel1;
@@ -18,7 +18,7 @@ public class CategoryLevel2FgAdapter extends FragmentStatePagerAdapter {
 
     private final List<CategoryLevel1> categories = new ArrayList<>();
 
-    public CategoryLevel2FgAdapter(h fm, ArrayList<CategoryLevel1> categories, DummyViewPager viewPager, String from) {
+    public CategoryLevel2FgAdapter(FragmentManager fm, ArrayList<CategoryLevel1> categories, DummyViewPager viewPager, String from) {
         super(fm);
         this.categories.addAll(categories);
     }

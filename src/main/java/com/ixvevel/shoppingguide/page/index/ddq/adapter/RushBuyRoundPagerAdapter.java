@@ -1,6 +1,7 @@
 package com.ixvevel.shoppingguide.page.index.ddq.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ixvevel.shoppingguide.model.RushBuyRoundBean;
@@ -15,7 +16,7 @@ public class RushBuyRoundPagerAdapter extends FragmentPagerAdapter {
 
     private final List<RushBuyRoundBean> rounds;
 
-    public RushBuyRoundPagerAdapter(android.support.v4.app.h fm, List<RushBuyRoundBean> rounds) {
+    public RushBuyRoundPagerAdapter(FragmentManager fm, List<RushBuyRoundBean> rounds) {
         super(fm);
         this.rounds = rounds;
     }

@@ -16,6 +16,7 @@ import com.ixvevel.shoppingguide.util.log.LogUtil;
 import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 首页抢购列表 Presenter：一个场次的商品、空状态、悬浮按钮
@@ -38,12 +39,12 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 scrolling = newState != RecyclerView.SCROLL_STATE_IDLE;
-                updatePosition(view.getLayoutManager().p());
+                updatePosition(view.getLayoutManager().findLastVisibleItemPosition());
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                updatePosition(view.getLayoutManager().p());
+                updatePosition(view.getLayoutManager().findLastVisibleItemPosition());
             }
         });
     }
@@ -59,7 +60,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
         map.put("round", view.getRoundBean().getRound());
         NetworkApi.getIndexApi("http://mapi.example/")
                 .listDdqGoods(RequestParamsUtil.buildParams(map, view.getHostActivity()))
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (view.getRecyclerView() == null) {
@@ -73,7 +74,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
                     view.getSwipeLayout().setRefreshing(false);
                     adapter.setNewData(response.getData().getList());
                     view.getEmptyBaseLayout().setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                    updatePosition(view.getLayoutManager().p());
+                    updatePosition(view.getLayoutManager().findLastVisibleItemPosition());
                 }, throwable -> {
                     if (view.getRecyclerView() != null) {
                         showError(throwable.toString());
@@ -106,7 +107,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
                 view.getFloatBtnToTopLayout(), true, scrolling, position, total);
         floatBtn.setOnClickListener(v -> {
             view.getRecyclerView().scrollToPosition(0);
-            view.getAppBarLayout().a(true, true);
+            view.getAppBarLayout().setExpanded(true, true);
             updatePosition(0);
         });
     }

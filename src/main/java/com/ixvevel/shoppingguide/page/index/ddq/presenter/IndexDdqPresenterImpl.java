@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 首页抢购页面 Presenter：场次作为标签，每个场次一页商品列表
@@ -35,7 +36,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
         map.put("r", "ddq/rounds");
         NetworkApi.getIndexApi("http://mapi.example/")
                 .listDdqRounds(RequestParamsUtil.buildParams(map, view.getHostActivity()))
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     LogUtil.logDebug("IndexDdqPresenterImpl--rounds-->" + response.getStatus());
@@ -63,7 +64,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
         view.getRecIndicator().setViewPager(viewPager);
         for (int i = 0; i < rounds.size(); i++) {
             if (rounds.get(i).getRound().equals(data.getCurrent())) {
-                viewPager.a(i, false);
+                viewPager.setCurrentItem(i, false);
             }
         }
     }

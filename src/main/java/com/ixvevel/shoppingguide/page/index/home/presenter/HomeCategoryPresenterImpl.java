@@ -16,6 +16,7 @@ import java.util.HashMap;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 首页分类 Presenter：分类的商品按所选排序分页加载，首次加载显示加载中，失败显示网络错误
@@ -33,7 +34,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     private final HomeGoodsList list = new HomeGoodsList() {
         @Override
         int lastVisible() {
-            return view.getLayoutManager().p();
+            return view.getLayoutManager().findLastVisibleItemPosition();
         }
 
         @Override
@@ -82,7 +83,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
         map.put("page", "" + newPage);
         disposables.add(NetworkApi.getIndexApi("http://mapi.example/")
                 .listGoods(RequestParamsUtil.buildParams(map, view.getHostActivity()))
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<GoodsPageBean<GoodsBean>>>() {
                     @Override

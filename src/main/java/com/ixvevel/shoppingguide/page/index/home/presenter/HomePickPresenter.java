@@ -18,6 +18,7 @@ import java.util.HashMap;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 首页 - 严选 Presenter：精选 / 发现两种商品流，下拉刷新，滚到末尾加载下一页，推送链接
@@ -37,7 +38,7 @@ public class HomePickPresenter {
     private final HomeGoodsList list = new HomeGoodsList() {
         @Override
         int lastVisible() {
-            int[] positions = view.getLayoutManager().b(new int[2]);
+            int[] positions = view.getLayoutManager().findLastVisibleItemPositions(new int[2]);
             return Math.max(positions[0], positions[1]);
         }
 
@@ -103,7 +104,7 @@ public class HomePickPresenter {
         map.put("page", "" + newPage);
         disposables.add(NetworkApi.getIndexApi("http://mapi.example/")
                 .homePick(RequestParamsUtil.buildParams(map, view.getHostActivity()))
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<GoodsPageBean<GoodsBean>>>() {
                     @Override

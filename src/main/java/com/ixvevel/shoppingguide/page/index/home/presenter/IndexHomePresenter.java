@@ -37,6 +37,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 首页 Presenter：热搜词、头部（攻略、签到、消息）、标签页、分类选择、浮动广告
@@ -145,7 +146,7 @@ public class IndexHomePresenter {
                 pages.add(HomePickNewFragment.newInstance(tab.getName(), "" + tab.getId(), i, FROM_STAT));
             }
         }
-        TitledPagerAdapter adapter = new TitledPagerAdapter(view.getFragment().s());
+        TitledPagerAdapter adapter = new TitledPagerAdapter(view.getFragment().getChildFragmentManager());
         for (int i = 0; i < tabs.size(); i++) {
             adapter.add(pages.get(i), tabs.get(i).getName());
         }
@@ -253,7 +254,7 @@ public class IndexHomePresenter {
 
     /** 在 io 线程请求，主线程处理 data；error 为 null 时失败不处理 */
     private <T> void request(Observable<ApiResponse<T>> call, final Consumer<T> ok, Consumer<Throwable> error) {
-        disposables.add(call.subscribeOn(io.a.i.a_2.b())
+        disposables.add(call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<T>>() {
                     @Override

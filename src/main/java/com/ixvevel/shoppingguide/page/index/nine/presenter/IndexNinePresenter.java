@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 9.9 页：请求快捷入口与标签，标签页放进 ViewPager，每个标签一页商品
@@ -48,7 +49,7 @@ public class IndexNinePresenter {
         map.put("r", "nine/index");
         NetworkApi.getIndexApi("http://mapi.example/")
                 .nineIndex(RequestParamsUtil.buildParams(map, view.getHostActivity()))
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     //页面视图已销毁（已解绑）

@@ -19,6 +19,7 @@ import java.util.HashMap;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 9.9 合集商品列表：合集 id 取自页面 Intent 的 intent_tag
@@ -43,7 +44,7 @@ public class NineGatherGoodsListPresenter implements GoodsListPresenter {
         map.put("page", "" + page);
         return NetworkApi.getIndexApi("http://mapi.example/")
                 .nineGoods(RequestParamsUtil.buildParams(map, context))
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -67,7 +68,7 @@ public class NineGatherGoodsListPresenter implements GoodsListPresenter {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 FloatButton.show(view.getFloatBtn(), view.getFloatBtnNumLayout(), view.getCurrentNumText(),
                         view.getTotalNumText(), view.getFloatBtnToTopLayout(),
-                        recyclerView.canScrollVertically(-1), scrolling, layoutManager.p(), total);
+                        recyclerView.canScrollVertically(-1), scrolling, layoutManager.findLastVisibleItemPosition(), total);
             }
         });
         view.getFloatBtnToTopLayout().setOnClickListener(new View.OnClickListener() {

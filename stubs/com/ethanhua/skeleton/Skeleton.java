@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Skeleton library's entry point (com.ethanhua.skeleton.b_2, Skeleton): a(view) gives
- * a builder; its a() shows the given skeleton layout in the view's place in its parent (same index and
- * layout params), and the returned c_2's a() puts the view back. With shimmer on, the skeleton is
+ * Stand-in for the Skeleton library's entry point (com.ethanhua.skeleton.Skeleton): bind(view) gives
+ * a builder; its show() puts the given skeleton layout in the view's place in its parent (same index
+ * and layout params), and the returned screen's hide() puts the view back. With shimmer on, the skeleton is
  * tinted with the shimmer colour and pulses over the given duration (the angle is not drawn).
  */
 package com.ethanhua.skeleton;
@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-public class b_2 {
+public class Skeleton {
 
-    /** 为该 View 准备骨架屏（bind） */
-    public static ViewBuilder a(View view) {
+    /** 为该 View 准备骨架屏 */
+    public static ViewBuilder bind(View view) {
         return new ViewBuilder(view);
     }
 
@@ -32,37 +32,37 @@ public class b_2 {
             this.view = view;
         }
 
-        /** 骨架屏布局（load） */
-        public ViewBuilder a(int layoutId) {
+        /** 骨架屏布局 */
+        public ViewBuilder load(int layoutId) {
             this.layoutId = layoutId;
             return this;
         }
 
-        /** 是否闪烁（shimmer） */
-        public ViewBuilder a(boolean shimmer) {
+        /** 是否闪烁 */
+        public ViewBuilder shimmer(boolean shimmer) {
             this.shimmer = shimmer;
             return this;
         }
 
-        /** 一次闪烁的时长，毫秒（duration） */
-        public ViewBuilder c(int duration) {
+        /** 一次闪烁的时长，毫秒 */
+        public ViewBuilder duration(int duration) {
             this.duration = duration;
             return this;
         }
 
-        /** 闪烁的颜色资源（color） */
-        public ViewBuilder b(int colorId) {
+        /** 闪烁的颜色资源 */
+        public ViewBuilder color(int colorId) {
             this.colorId = colorId;
             return this;
         }
 
-        /** 闪光的角度（angle）：不绘制，不必记下 */
-        public ViewBuilder d(int angle) {
+        /** 闪光的角度：不绘制，不必记下 */
+        public ViewBuilder angle(int angle) {
             return this;
         }
 
-        /** 显示骨架屏（show） */
-        public c_2 a() {
+        /** 显示骨架屏 */
+        public SkeletonScreen show() {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent == null) {
                 return () -> { };
@@ -84,11 +84,11 @@ public class b_2 {
                 pulse.setRepeatCount(Animation.INFINITE);
                 skeleton.startAnimation(pulse);
             }
-            return new c_2() {
+            return new SkeletonScreen() {
                 private boolean hidden;
 
                 @Override
-                public void a() {
+                public void hide() {
                     ViewGroup at = (ViewGroup) skeleton.getParent();
                     if (hidden || at == null) {
                         return;

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the support library's FragmentManager, which the app names by its obfuscated name
- * android.support.v4.app.h. It holds the fragments added to an activity (or to a parent fragment,
- * as its child manager) and keeps them in step with that host's lifecycle.
+ * Stand-in for the support library's FragmentManager (android.support.v4.app.FragmentManager). It
+ * holds the fragments added to an activity (or to a parent fragment, as its child manager) and keeps
+ * them in step with that host's lifecycle.
  */
 package android.support.v4.app;
 
@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class h {
+public class FragmentManager {
 
     private final FragmentActivity activity;
     private final Fragment parent;
     final List<Fragment> added = new ArrayList<>();
     int state = Fragment.NONE;
 
-    h(FragmentActivity activity, Fragment parent) {
+    FragmentManager(FragmentActivity activity, Fragment parent) {
         this.activity = activity;
         this.parent = parent;
     }

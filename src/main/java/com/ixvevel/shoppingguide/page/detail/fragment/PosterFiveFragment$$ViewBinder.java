@@ -1,20 +1,17 @@
 package com.ixvevel.shoppingguide.page.detail.fragment;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app325234.R;
-import com.dtk.lib_view.imageview.SuperDraweeView;
 
 public class PosterFiveFragment$$ViewBinder<T extends PosterFiveFragment> extends PosterTwoFragment$$ViewBinder<T> {
 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);
-        target.posterPic3 = (SuperDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.poster_pic_3, "field 'posterPic3'"), R.id.poster_pic_3, "field 'posterPic3'");
-        target.posterPic4 = (SuperDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.poster_pic_4, "field 'posterPic4'"), R.id.poster_pic_4, "field 'posterPic4'");
-        target.posterPic5 = (SuperDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.poster_pic_5, "field 'posterPic5'"), R.id.poster_pic_5, "field 'posterPic5'");
+        target.posterPic3 = finder.castView(finder.findRequiredView(source, R.id.poster_pic_3, "field 'posterPic3'"), R.id.poster_pic_3, "field 'posterPic3'");
+        target.posterPic4 = finder.castView(finder.findRequiredView(source, R.id.poster_pic_4, "field 'posterPic4'"), R.id.poster_pic_4, "field 'posterPic4'");
+        target.posterPic5 = finder.castView(finder.findRequiredView(source, R.id.poster_pic_5, "field 'posterPic5'"), R.id.poster_pic_5, "field 'posterPic5'");
     }
 
     @Override

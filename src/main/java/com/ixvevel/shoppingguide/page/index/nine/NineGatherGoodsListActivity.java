@@ -26,7 +26,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     private GoodsListPresenter presenter;
 
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
 
@@ -111,7 +111,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
         title = intent.getStringExtra("intent_title");
         //商品列表刷新监听
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        linearRightBack.setOnClickListener(this);
+        linearLeftBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
         //初始化断网重载区域
         initNetErrorListener();

@@ -76,7 +76,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingHelper.openNetSetting(HomeCategoryNewFragment.this.getActivity());
+                NetSettingHelper.openNetSetting(getActivity());
             }
         });
     }
@@ -112,17 +112,13 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
                 "click", (pageIndex + 1) + "", fromStat, "normal", null);
         // 曝光
         ExposureStatUtil.recordPageExposure(getContext(), categoryName);
-        ExposureStatUtil.recordCategoryExposure(getContext(), (pageIndex) + "", "", categoryName, categoryId);
+        ExposureStatUtil.recordCategoryExposure(getContext(), pageIndex + "", "", categoryName, categoryId);
     }
 
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-
-        if (mIsLoaded) {
-
-        }
     }
 
     @Override
@@ -210,13 +206,13 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public View getHeaderView() {
-        return IndexHomeNewFragment.getHomeHeaderView();
+    public View getSnapTopLine() {
+        return IndexHomeNewFragment.getSnapTopLine();
     }
 
     @Override
-    public View getFooterView() {
-        return IndexHomeNewFragment.getHomeFooterView();
+    public View getSnapBottomLine() {
+        return IndexHomeNewFragment.getSnapBottomLine();
     }
 
     @Override
@@ -233,33 +229,33 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public LinearLayout getTopEmptyView() {
-        return IndexHomeNewFragment.getHomeTopEmptyView();
+    public LinearLayout getDragFloatViewAd() {
+        return IndexHomeNewFragment.getDragFloatViewAd();
     }
 
     @Override
-    public RelativeLayout getTopLayout() {
-        return IndexHomeNewFragment.getHomeTopLayout();
+    public RelativeLayout getFloatBtn() {
+        return IndexHomeNewFragment.getFloatBtn();
     }
 
     @Override
-    public LinearLayout getMiddleLayout() {
-        return IndexHomeNewFragment.getHomeMiddleLayout();
+    public LinearLayout getFloatBtnNum() {
+        return IndexHomeNewFragment.getFloatBtnNum();
     }
 
     @Override
-    public TextView getMiddleTitle() {
-        return IndexHomeNewFragment.getHomeMiddleTitle();
+    public TextView getFloatNumCurrent() {
+        return IndexHomeNewFragment.getFloatNumCurrent();
     }
 
     @Override
-    public TextView getMiddleSubtitle() {
-        return IndexHomeNewFragment.getHomeMiddleSubtitle();
+    public TextView getFloatNumTotal() {
+        return IndexHomeNewFragment.getFloatNumTotal();
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
-        return IndexHomeNewFragment.getHomeBottomLayout();
+    public LinearLayout getFloatBtnToTop() {
+        return IndexHomeNewFragment.getFloatBtnToTop();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.ixvevel.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.ixvevel.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
- * 首页分类 View（getTopEmptyView 为首页的广告浮窗，getTopLayout 至 getBottomLayout 为首页的悬浮按钮）
+ * 首页分类 View
  */
 
 public interface HomeCategoryView {
@@ -27,25 +27,25 @@ public interface HomeCategoryView {
 
     String getStatTag();
 
-    View getHeaderView();
+    View getSnapTopLine();
 
-    View getFooterView();
+    View getSnapBottomLine();
 
     SwipeToLoadLayout getSwipeLayout();
 
     GridLayoutManager getLayoutManager();
 
-    LinearLayout getTopEmptyView();
+    LinearLayout getDragFloatViewAd();
 
-    RelativeLayout getTopLayout();
+    RelativeLayout getFloatBtn();
 
-    LinearLayout getMiddleLayout();
+    LinearLayout getFloatBtnNum();
 
-    TextView getMiddleTitle();
+    TextView getFloatNumCurrent();
 
-    TextView getMiddleSubtitle();
+    TextView getFloatNumTotal();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getFloatBtnToTop();
 
     LinearLayout getErrorLayout();
 

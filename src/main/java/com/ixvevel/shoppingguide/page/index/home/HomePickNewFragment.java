@@ -97,14 +97,14 @@ public class HomePickNewFragment extends BaseFragment implements
     //Presenter
     private HomePickPresenter presenter;
 
-    public static HomePickNewFragment newInstance(String param1, String param2, int param3,String param4) {
+    public static HomePickNewFragment newInstance(String pageName, String pageId, int pageIndex, String fromStat) {
         HomePickNewFragment fragment = new HomePickNewFragment();
         Bundle args = new Bundle();
-        args.putString("page_name", param1);
-        args.putString("page_id", param2);
-        args.putInt("page_index",param3);
+        args.putString("page_name", pageName);
+        args.putString("page_id", pageId);
+        args.putInt("page_index", pageIndex);
         //来源统计
-        args.putString("page_from_stat",param4);
+        args.putString("page_from_stat", fromStat);
         fragment.setArguments(args);
         return fragment;
     }
@@ -224,8 +224,6 @@ public class HomePickNewFragment extends BaseFragment implements
         LogUtil.log("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + showTop + "_" + otherBuyTimerStarted);
         super.onFragmentInvisible();
         showTop = false;
-        if (wasVisible && mActivity != null) {
-        }
     }
 
     @Override
@@ -239,8 +237,7 @@ public class HomePickNewFragment extends BaseFragment implements
             if(recyclerNewsArrival.getAdapter() == null){
                 presenter.refreshData();
             }else{
-                int[] location = new int[2];
-                int[] positions = layoutManager.findLastVisibleItemPositions(location);
+                int[] positions = layoutManager.findLastVisibleItemPositions(new int[2]);
                 presenter.updatePosition(positions[1]);
             }
         }
@@ -283,22 +280,22 @@ public class HomePickNewFragment extends BaseFragment implements
     }
 
     @Override
-    public View getHomeNavMain() {
+    public View getBannerBac() {
         return IndexHomeNewFragment.getBannerBac();
     }
 
     @Override
-    public View getHomeNavSecond() {
+    public View getNorBac() {
         return IndexHomeNewFragment.getNorBac();
     }
 
     @Override
-    public View getHomeNavThird() {
+    public View getPickFixationBase1() {
         return IndexHomeNewFragment.getPickFixationBase1();
     }
 
     @Override
-    public View getHomeNavFourth() {
+    public View getPickFixationBase2() {
         return IndexHomeNewFragment.getPickFixationBase2();
     }
 
@@ -318,12 +315,12 @@ public class HomePickNewFragment extends BaseFragment implements
     }
 
     @Override
-    public View getHomeTitleBarA() {
+    public View getSnapTopLine() {
         return IndexHomeNewFragment.getSnapTopLine();
     }
 
     @Override
-    public View getHomeTitleBarB() {
+    public View getSnapBottomLine() {
         return IndexHomeNewFragment.getSnapBottomLine();
     }
 
@@ -343,37 +340,37 @@ public class HomePickNewFragment extends BaseFragment implements
     }
 
     @Override
-    public boolean isHomeTabShown() {
+    public boolean isCategoryOpen() {
         return IndexHomeNewFragment.categoryOpen;
     }
 
     @Override
-    public LinearLayout getHomeErrorLayout() {
+    public LinearLayout getDragFloatViewAd() {
         return IndexHomeNewFragment.getDragFloatViewAd();
     }
 
     @Override
-    public RelativeLayout getHomeTitleRelative() {
+    public RelativeLayout getFloatBtn() {
         return IndexHomeNewFragment.getFloatBtn();
     }
 
     @Override
-    public LinearLayout getHomeLoadingLayout() {
+    public LinearLayout getFloatBtnNum() {
         return IndexHomeNewFragment.getFloatBtnNum();
     }
 
     @Override
-    public TextView getHomeTitleTextA() {
+    public TextView getFloatNumCurrent() {
         return IndexHomeNewFragment.getFloatNumCurrent();
     }
 
     @Override
-    public TextView getHomeTitleTextB() {
+    public TextView getFloatNumTotal() {
         return IndexHomeNewFragment.getFloatNumTotal();
     }
 
     @Override
-    public LinearLayout getHomeTitleLayoutB() {
+    public LinearLayout getFloatBtnToTop() {
         return IndexHomeNewFragment.getFloatBtnToTop();
     }
 

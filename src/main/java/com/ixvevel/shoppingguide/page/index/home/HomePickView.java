@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
- * 首页 - 严选 View（getHomeErrorLayout 为首页的广告浮窗，getHomeTitle* 为首页的悬浮按钮）
+ * 首页 - 严选 View
  */
 
 public interface HomePickView {
@@ -20,39 +20,39 @@ public interface HomePickView {
 
     LinearLayout getTabBar();
 
-    View getHomeNavMain();
+    View getBannerBac();
 
-    View getHomeNavSecond();
+    View getNorBac();
 
-    View getHomeNavThird();
+    View getPickFixationBase1();
 
-    View getHomeNavFourth();
+    View getPickFixationBase2();
 
     View getPickBackground();
 
     View getRecyclerView();
 
-    View getHomeTitleBarA();
+    View getSnapTopLine();
 
-    View getHomeTitleBarB();
+    View getSnapBottomLine();
 
     RecyclerView getRecycler();
 
     SwipeToLoadLayout getSwipeLayout();
 
-    boolean isHomeTabShown();
+    boolean isCategoryOpen();
 
-    LinearLayout getHomeErrorLayout();
+    LinearLayout getDragFloatViewAd();
 
-    RelativeLayout getHomeTitleRelative();
+    RelativeLayout getFloatBtn();
 
-    LinearLayout getHomeLoadingLayout();
+    LinearLayout getFloatBtnNum();
 
-    TextView getHomeTitleTextA();
+    TextView getFloatNumCurrent();
 
-    TextView getHomeTitleTextB();
+    TextView getFloatNumTotal();
 
-    LinearLayout getHomeTitleLayoutB();
+    LinearLayout getFloatBtnToTop();
 
     RelativeLayout getFindTitleLayout();
 

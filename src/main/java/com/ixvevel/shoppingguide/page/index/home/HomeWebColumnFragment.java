@@ -27,12 +27,12 @@ public class HomeWebColumnFragment extends BaseFragment implements
         OnItemClickListener,
         WebColumnView {
 
-    public static HomeWebColumnFragment newInstance(String param1, String param2, int param3) {
+    public static HomeWebColumnFragment newInstance(String pageName, String url, int pageIndex) {
         HomeWebColumnFragment fragment = new HomeWebColumnFragment();
         Bundle args = new Bundle();
-        args.putString("page_name", "" + param1);
-        args.putString("PAGE_STR_PARAM1", "" + param2);
-        args.putInt("page_index", param3);
+        args.putString("page_name", "" + pageName);
+        args.putString("PAGE_STR_PARAM1", "" + url);
+        args.putInt("page_index", pageIndex);
         fragment.setArguments(args);
         return fragment;
     }
@@ -59,7 +59,7 @@ public class HomeWebColumnFragment extends BaseFragment implements
     LinearLayout linearLoading;
 
 
-    String pageParam;
+    String pageUrl;
 
     //Presenter
     private WebColumnPresenter presenter;
@@ -102,7 +102,7 @@ public class HomeWebColumnFragment extends BaseFragment implements
     @Override
     protected void initView() {
         try {
-            pageParam = getArguments().getString("PAGE_STR_PARAM1");
+            pageUrl = getArguments().getString("PAGE_STR_PARAM1");
         } catch (Exception e) {
 
 
@@ -125,9 +125,6 @@ public class HomeWebColumnFragment extends BaseFragment implements
     @Override
     protected void onFragmentInvisible() {
         super.onFragmentInvisible();
-        if (wasVisible) {
-
-        }
     }
 
     @Override
@@ -169,8 +166,8 @@ public class HomeWebColumnFragment extends BaseFragment implements
     }
 
     @Override
-    public String getPageParam() {
-        return pageParam;
+    public String getPageUrl() {
+        return pageUrl;
     }
 
     @Override

@@ -210,39 +210,6 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         return floatBtnToTop;
     }
 
-    // 首页分类页用的名字：头部、底部为吸顶线，其余为广告浮窗与悬浮按钮
-    public static View getHomeHeaderView() {
-        return snapTopLine;
-    }
-
-    public static View getHomeFooterView() {
-        return snapBottomLine;
-    }
-
-    public static LinearLayout getHomeTopEmptyView() {
-        return dragFloatViewAd;
-    }
-
-    public static RelativeLayout getHomeTopLayout() {
-        return floatBtn;
-    }
-
-    public static LinearLayout getHomeMiddleLayout() {
-        return floatBtnNum;
-    }
-
-    public static TextView getHomeMiddleTitle() {
-        return floatNumCurrent;
-    }
-
-    public static TextView getHomeMiddleSubtitle() {
-        return floatNumTotal;
-    }
-
-    public static LinearLayout getHomeBottomLayout() {
-        return floatBtnToTop;
-    }
-
     private static LinearLayout categoryPickRemind;
 
     public static void refreshPresenter() {
@@ -253,9 +220,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     public static IndexHomeNewFragment newInstance(String tag) {
         Bundle bundle = new Bundle();
         bundle.putString("tag",tag);
-        IndexHomeNewFragment indexTudayFragment = new IndexHomeNewFragment();
-        indexTudayFragment.setArguments(bundle);
-        return indexTudayFragment;
+        IndexHomeNewFragment fragment = new IndexHomeNewFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     //初始化presenter-----
@@ -319,8 +286,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         frame_index_home_tab_base.addView(tabView);
         customTab = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         customTab.setTabTextSize(14, 14);
-        int dp28 = -DensityUtils.dp2px(28.0);
-        customTab.setScrollOffset(dp28);
+        customTab.setScrollOffset(-DensityUtils.dp2px(28.0));
         presenter.refreshData();
         presenter.initHeader();
         presenter.initPages();
@@ -462,21 +428,21 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         floatBase = (LinearLayout) view.findViewById(R.id.linear_float_base);
-        ViewGroup.LayoutParams floatParms = floatBase.getLayoutParams();
-        if (floatParms == null) {
-            floatParms = new ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams floatParams = floatBase.getLayoutParams();
+        if (floatParams == null) {
+            floatParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT
                     , ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        ViewGroup.MarginLayoutParams marginParms;
-        if (floatParms instanceof ViewGroup.MarginLayoutParams) {
-            marginParms = (ViewGroup.MarginLayoutParams) floatParms;
-            marginParms.rightMargin = DensityUtils.dp2px(10.0);
+        ViewGroup.MarginLayoutParams marginParams;
+        if (floatParams instanceof ViewGroup.MarginLayoutParams) {
+            marginParams = (ViewGroup.MarginLayoutParams) floatParams;
+            marginParams.rightMargin = DensityUtils.dp2px(10.0);
         } else {
-            marginParms = new ViewGroup.MarginLayoutParams(floatParms);
-            marginParms.setMargins(0, 0, DensityUtils.dp2px(10.0), 0);
+            marginParams = new ViewGroup.MarginLayoutParams(floatParams);
+            marginParams.setMargins(0, 0, DensityUtils.dp2px(10.0), 0);
         }
-        floatBase.setLayoutParams(marginParms);
+        floatBase.setLayoutParams(marginParams);
         return view;
     }
 
@@ -582,35 +548,35 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     /**
-     * @param byP 设置透明度
+     * @param alpha 设置透明度
      */
-    private static void setNorBacAlpha(float byP) {
+    private static void setNorBacAlpha(float alpha) {
         try {
-            if (byP == 1.0f) {
+            if (alpha == 1.0f) {
                 norBac1.setVisibility(View.VISIBLE);
                 pickFixationBase3.setVisibility(View.VISIBLE);
-            } else if (byP == 0.0f) {
+            } else if (alpha == 0.0f) {
                 norBac1.setVisibility(View.GONE);
                 pickFixationBase3.setVisibility(View.GONE);
             }
-            norBac1.setAlpha(byP);
-            pickFixationBase3.setAlpha(byP);
+            norBac1.setAlpha(alpha);
+            pickFixationBase3.setAlpha(alpha);
         } catch (Exception e) {
 
         }
     }
 
-    private static void setNorBac2Alpha(float byP) {
+    private static void setNorBac2Alpha(float alpha) {
         try {
-            if (byP == 1.0f) {
+            if (alpha == 1.0f) {
                 norBac2.setVisibility(View.VISIBLE);
                 pickFixationBase4.setVisibility(View.VISIBLE);
-            } else if (byP == 0.0f) {
+            } else if (alpha == 0.0f) {
                 norBac2.setVisibility(View.GONE);
                 pickFixationBase4.setVisibility(View.GONE);
             }
-            norBac2.setAlpha(byP);
-            pickFixationBase4.setAlpha(byP);
+            norBac2.setAlpha(alpha);
+            pickFixationBase4.setAlpha(alpha);
         } catch (Exception e) {
 
         }

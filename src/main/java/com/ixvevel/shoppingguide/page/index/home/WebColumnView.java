@@ -19,7 +19,7 @@ public interface WebColumnView {
 
     ExtendedWebView getWebView();
 
-    String getPageParam();
+    String getPageUrl();
 
     LinearLayout getLoadingLayout();
 

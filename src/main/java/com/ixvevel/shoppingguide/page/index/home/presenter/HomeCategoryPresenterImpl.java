@@ -119,7 +119,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
 
     @Override
     public void updatePosition(int position) {
-        list.show(view.getTopEmptyView(), view.getTopLayout(), view.getMiddleLayout(), view.getMiddleTitle(),
-                view.getMiddleSubtitle(), view.getBottomLayout(), view.getRecyclerView(), position);
+        list.show(view.getDragFloatViewAd(), view.getFloatBtn(), view.getFloatBtnNum(), view.getFloatNumCurrent(),
+                view.getFloatNumTotal(), view.getFloatBtnToTop(), view.getRecyclerView(), position);
     }
 }

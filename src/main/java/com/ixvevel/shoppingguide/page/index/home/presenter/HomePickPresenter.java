@@ -131,9 +131,9 @@ public class HomePickPresenter {
      * 悬浮按钮按最后可见的位置显示；分类选择打开时不动
      */
     public void updatePosition(int position) {
-        if (!view.isHomeTabShown()) {
-            list.show(view.getHomeErrorLayout(), view.getHomeTitleRelative(), view.getHomeLoadingLayout(),
-                    view.getHomeTitleTextA(), view.getHomeTitleTextB(), view.getHomeTitleLayoutB(),
+        if (!view.isCategoryOpen()) {
+            list.show(view.getDragFloatViewAd(), view.getFloatBtn(), view.getFloatBtnNum(),
+                    view.getFloatNumCurrent(), view.getFloatNumTotal(), view.getFloatBtnToTop(),
                     view.getRecycler(), position);
         }
     }

@@ -44,7 +44,7 @@ public class WebColumnPresenterImpl implements WebColumnPresenter {
 
     @Override
     public void loadData() {
-        final String url = view.getPageParam();
+        final String url = view.getPageUrl();
         view.getErrorLayout().setVisibility(View.GONE);
         if (!loaded) {
             view.getLoadingLayout().setVisibility(View.VISIBLE);

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the support library's RecyclerView (android.support.v7.widget), which Maven Central
- * serves only as an AAR and without the names the code calls (a(ItemDecoration)). It makes and binds
- * one holder per adapter item (no recycling), lets its LayoutManager's settings (orientation, spans,
- * staggered) place them, applies the decorations' offsets, scrolls along the manager's axis
- * (scrollToPosition, smoothScrollToPosition, drags) and tells its scroll listeners.
+ * serves only as an AAR. It makes and binds one holder per adapter item (no recycling), lets its
+ * LayoutManager's settings (orientation, spans, staggered) place them, applies the decorations'
+ * offsets, scrolls along the manager's axis (scrollToPosition, smoothScrollToPosition, drags) and
+ * tells its scroll listeners.
  */
 package android.support.v7.widget;
 
@@ -95,7 +95,7 @@ public class RecyclerView extends ViewGroup {
         return adapter;
     }
 
-    /** 条目尺寸不随内容变化：这里每次都完整重排，所以只是记下 */
+    /** 条目尺寸不随内容变化：这里每次都完整重排，所以不必记下 */
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 

@@ -83,7 +83,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
 
 
         StatusBarUtil.initStatusBar(this, llTitleBar, true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusBarHeight = DensityUtils.getStatusBarHeight();
             //动态改变view的高度
             RelativeLayout.LayoutParams layoutParamsLinearTop = (RelativeLayout.LayoutParams) linear_brand_top_base.getLayoutParams();

@@ -63,24 +63,24 @@ public class BrandCategoryListFragment extends BaseFragment implements
     private int pageIndex; //当前位于第几个FRAGMENT
 
     private String pageStatTag;     // 统计标签
-    private String pageUrl;     // 背景URL
+    private String backgroundUrl;     // 背景URL
 
     public static int visibleFlag = 0; // onPause() 时置 1，onResume() 时置 0
 
     private int scrollPosition = 0;
 
-    public static BrandCategoryListFragment newInstance(int pageId, String pageName, String param1, String param2, int pageIndex, String pageUrl, String fpageId) {
-        Bundle fragment = new Bundle();
-        fragment.putInt("page_id", pageId);
-        fragment.putString("page_name", pageName);
-        fragment.putSerializable("PAGE_STR_PARAM1", param1);
-        fragment.putSerializable("PAGE_STR_PARAM2", param2);
-        fragment.putInt("page_index", pageIndex);
-        fragment.putSerializable("page_from_stat", fpageId);
-        fragment.putString("page_url", pageUrl);
-        BrandCategoryListFragment fragment1 = new BrandCategoryListFragment();
-        fragment1.setArguments(fragment);
-        return fragment1;
+    public static BrandCategoryListFragment newInstance(int pageId, String pageName, String param1, String param2, int pageIndex, String backgroundUrl, String fromStat) {
+        Bundle args = new Bundle();
+        args.putInt("page_id", pageId);
+        args.putString("page_name", pageName);
+        args.putSerializable("PAGE_STR_PARAM1", param1);
+        args.putSerializable("PAGE_STR_PARAM2", param2);
+        args.putInt("page_index", pageIndex);
+        args.putSerializable("page_from_stat", fromStat);
+        args.putString("page_url", backgroundUrl);
+        BrandCategoryListFragment fragment = new BrandCategoryListFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
     public void initNetErrorListener() {
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
@@ -106,9 +106,9 @@ public class BrandCategoryListFragment extends BaseFragment implements
 
         pageStatTag = PageStatUtil.buildStatTag(false, getArguments().getString("page_from_stat"), (pageIndex + 1) + "");
 
-        pageUrl = getArguments().getString("page_url");
+        backgroundUrl = getArguments().getString("page_url");
         Glide.with(getActivity())
-                .load(pageUrl)
+                .load(backgroundUrl)
                 .placeholder(R.drawable.icon_brand_item_bac1)
                 .into(img_brand_bac);
 
@@ -145,10 +145,6 @@ public class BrandCategoryListFragment extends BaseFragment implements
     @Override
     protected void onInvisible() {
         super.onInvisible();
-
-        if (isViewCreated) {
-
-        }
     }
 
     @Override
@@ -280,8 +276,8 @@ public class BrandCategoryListFragment extends BaseFragment implements
     }
 
     @Override
-    public String getPageUrl() {
-        return this.pageUrl;
+    public String getBackgroundUrl() {
+        return this.backgroundUrl;
     }
 
     @Override

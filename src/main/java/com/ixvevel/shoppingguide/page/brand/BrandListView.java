@@ -39,7 +39,7 @@ public interface BrandListView {
 
     Button getErrorReloadButton();
 
-    String getPageUrl();
+    String getBackgroundUrl();
 
     FrameLayout getRootLayout();
 }

@@ -401,7 +401,6 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Pos
                 break;
             case 5:
                 if (posterFiveFragment != null) {
-                    posterFiveFragment.getImgQrShare();
                     posterFiveFragment.showErrorQr().setOnClickListener(v -> submitPosters());
                 }
                 break;

@@ -2,6 +2,7 @@ package com.ixvevel.shoppingguide.page.detail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -51,7 +52,7 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements Quest
 
     @Override
     protected void initView() {
-        StatusBarHelper.translucent(this, -1);
+        StatusBarHelper.translucent(this, Color.WHITE);
         StatusBarHelper.setStatusBarLightMode(this);
         topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         topBar.setTitle(getString(R.string.app_title_shere_question));

@@ -27,12 +27,12 @@ public class PosterFiveFragment extends PosterTwoFragment {
     @Bind(R.id.poster_pic_5)
     SuperDraweeView posterPic5;
 
-    public static PosterFiveFragment newInstance(GoodsShareBean goodsBean, ArrayList<String> picUrls, boolean isPure) {
+    public static PosterFiveFragment newInstance(GoodsShareBean goodsBean, ArrayList<String> picUrls, boolean showQr) {
         Bundle args = new Bundle();
         PosterFiveFragment fragment = new PosterFiveFragment();
         args.putSerializable(Constants.BUNDLE_KEY_BEAN, goodsBean);
         args.putStringArrayList("pics", picUrls);
-        args.putBoolean("show", isPure);
+        args.putBoolean("show", showQr);
         fragment.setArguments(args);
 
         return fragment;

@@ -211,12 +211,12 @@ public class PosterFourFragment extends BaseMvpFragment {
      * With an empty string, no QR is generated and the view is shown with whatever image it
      * already holds, whatever show says.
      */
-    public void loadQrCode(String str, boolean show) {
-        if (TextUtils.isEmpty(str)) {
+    public void loadQrCode(String qrContent, boolean show) {
+        if (TextUtils.isEmpty(qrContent)) {
             imgQrShare.setVisibility(View.VISIBLE);
         } else {
             imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
-            Bitmap bitmap = QrCodeUtil.createQrCode(str);
+            Bitmap bitmap = QrCodeUtil.createQrCode(qrContent);
             imgQrShare.setImageBitmap(bitmap);
         }
     }

@@ -72,15 +72,15 @@ public class PosterOneFragment extends BaseMvpFragment {
 
 
     /**
-     * The keys written here must match the ones initView reads. isPure is stored under "show" and
+     * The keys written here must match the ones initView reads. showQr is stored under "show" and
      * ends up controlling whether the tip and QR code are visible.
      */
-    public static PosterOneFragment newInstance(GoodsShareBean goodsBean, ArrayList<String> picUrls, boolean isPure) {
+    public static PosterOneFragment newInstance(GoodsShareBean goodsBean, ArrayList<String> picUrls, boolean showQr) {
         Bundle args = new Bundle();
         PosterOneFragment fragment = new PosterOneFragment();
         args.putSerializable(Constants.BUNDLE_KEY_BEAN, goodsBean);
         args.putStringArrayList("pics", picUrls);
-        args.putBoolean("show", isPure);
+        args.putBoolean("show", showQr);
         fragment.setArguments(args);
 
         return fragment;

@@ -75,15 +75,15 @@ public class PosterThreeFragment extends BaseMvpFragment {
     SuperDraweeView posterPic3;
 
     /**
-     * The keys written here must match the ones initView reads. isPure is stored under "show" and
+     * The keys written here must match the ones initView reads. showQr is stored under "show" and
      * decides whether the tip and QR code are visible.
      */
-    public static PosterThreeFragment newInstance(GoodsShareBean goodsBean, ArrayList<String> picUrls, boolean isPure) {
+    public static PosterThreeFragment newInstance(GoodsShareBean goodsBean, ArrayList<String> picUrls, boolean showQr) {
         Bundle args = new Bundle();
         PosterThreeFragment fragment = new PosterThreeFragment();
         args.putSerializable(Constants.BUNDLE_KEY_BEAN, goodsBean);
         args.putStringArrayList("pics", picUrls);
-        args.putBoolean("show", isPure);
+        args.putBoolean("show", showQr);
         fragment.setArguments(args);
 
         return fragment;

@@ -72,12 +72,12 @@ public class PosterTwoFragment extends BaseMvpFragment {
     SuperDraweeView posterPic2;
 
 
-    public static PosterTwoFragment newInstance(GoodsShareBean goodsBean, ArrayList<String> picUrls, boolean isPure) {
+    public static PosterTwoFragment newInstance(GoodsShareBean goodsBean, ArrayList<String> picUrls, boolean showQr) {
         Bundle args = new Bundle();
         PosterTwoFragment fragment = new PosterTwoFragment();
         args.putSerializable(Constants.BUNDLE_KEY_BEAN, goodsBean);
         args.putStringArrayList("pics", picUrls);
-        args.putBoolean("show", isPure);
+        args.putBoolean("show", showQr);
         fragment.setArguments(args);
 
         return fragment;

@@ -106,22 +106,22 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         /*
          *判断底部view是否有图
          */
-        boolean isAllImage = false;
-        // isAllImage ends up true as soon as any one category has a non-empty image. An empty list
+        boolean anyHasImage = false;
+        // anyHasImage ends up true as soon as any one category has a non-empty image. An empty list
         // leaves it false and gives the narrower 0.25 tab column.
         for (CategoryLevel1 category : categories) {
             if (!TextUtils.isEmpty(category.getImage())) {
-                isAllImage = true;
+                anyHasImage = true;
                 break;
             } else {
-                isAllImage = false;
+                anyHasImage = false;
             }
 
         }
         /**
          * 根据是否有图变换布局
          */
-        if (isAllImage) {
+        if (anyHasImage) {
             // Both children have width 0, so the row is split by weight alone. For example, 400px
             // of space gives the tabs 120px and the pages 280px, or 100px and 300px in the else
             // branch.
@@ -138,8 +138,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
         // Every tab row is 45dp tall, converted to pixels for the current density.
         verticalTabLayout.setTabHeight(DensityUtils.dp2px(45));
-        CategoryTabAdapter adapter = new CategoryTabAdapter(activity, categories);
-        verticalTabLayout.setTabAdapter(adapter);
+        CategoryTabAdapter tabAdapter = new CategoryTabAdapter(activity, categories);
+        verticalTabLayout.setTabAdapter(tabAdapter);
 
 
     }
@@ -230,10 +230,10 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             // empty, the name is empty and "搜索" is shown. If several entries have assign 1, the
             // last one wins.
             hotSearchWord = new Goods_Search_Hot_New();
-            for (Goods_Search_Hot_New gshn : hotSearchList) {
-                if (gshn.getAssign() == 1) {
+            for (Goods_Search_Hot_New hotSearch : hotSearchList) {
+                if (hotSearch.getAssign() == 1) {
                     //关键词 默认的
-                    hotSearchWord = gshn;
+                    hotSearchWord = hotSearch;
                 }
             }
             String name = hotSearchWord.getName();
@@ -272,7 +272,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             public void onPageSelected(int position) {
                 // The tab at the given position is selected, so the tabs and the pager follow each
                 // other in both directions.
-                verticalTabLayout.setTabSelected((position));
+                verticalTabLayout.setTabSelected(position);
             }
 
             @Override
@@ -291,9 +291,9 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // The pager gets its adapter over an empty list before the request goes out. This makes
         // viewPager.getAdapter() non-null, so lazyLoad does not start a second load; the
         // categories arrive later through refreshAdapter.
-        final ArrayList<CategoryLevel1> fuckCategory = new ArrayList<>();
+        final ArrayList<CategoryLevel1> emptyCategories = new ArrayList<>();
         adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(),
-                fuckCategory, viewPager,
+                emptyCategories, viewPager,
                 "超级分类");
         /**
          *  viewPage 配置adapter
@@ -316,8 +316,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                               public void accept(ResponseCategoryProNew responseCategoryPro) {
                                   LogUtil.i("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
                                   if (responseCategoryPro != null) {
-                                      List<CategoryLevel1> categories = new ArrayList<>();
-                                      categories = responseCategoryPro.getData();
+                                      List<CategoryLevel1> categories = responseCategoryPro.getData();
 
                                       // The skeleton is removed before the base layout is shown so
                                       // the two never appear over each other.
@@ -431,8 +430,6 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void onPageStop() {
         super.onPageStop();
-        if (isDataLoaded) {
-        }
     }
 
     @Override

@@ -94,9 +94,9 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
     }
 
-    public static IndexDdqNewFragment newInstance(String menu_tag) {
+    public static IndexDdqNewFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", menu_tag);// Bundle 传参 tag 标记
+        args.putString("tag", tag);// Bundle 传参 tag 标记
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
         fragment.setArguments(args);
         return fragment;
@@ -116,8 +116,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     protected void initData() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffsets) {
-                verticalOffset = verticalOffsets;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
+                verticalOffset = offset;
             }
 
         });
@@ -144,8 +144,6 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     protected void onHideStat() {
         super.onHideStat();
-        if (isLoaded) {
-        }
     }
 
     @Override

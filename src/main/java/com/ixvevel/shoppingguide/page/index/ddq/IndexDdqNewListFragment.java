@@ -142,19 +142,19 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                int X = (int) event.getRawX();
-                int Y = (int) event.getRawY();
+                int x = (int) event.getRawX();
+                int y = (int) event.getRawY();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        IndexDdqNewListFragment.this.lastTouchX = X;
-                        IndexDdqNewListFragment.this.lastTouchY = Y;
+                        lastTouchX = x;
+                        lastTouchY = y;
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        int offsetX = X - lastTouchX;// 偏移量
-                        int offsetY = Y - lastTouchY;
+                        int offsetX = x - lastTouchX;// 偏移量
+                        int offsetY = y - lastTouchY;
 
-                        IndexDdqNewListFragment.this.lastTouchX = X;
-                        IndexDdqNewListFragment.this.lastTouchY = Y;
+                        lastTouchX = x;
+                        lastTouchY = y;
 
                         if (offsetY > 0) {
                             if (IndexDdqNewFragment.verticalOffset < 0) {

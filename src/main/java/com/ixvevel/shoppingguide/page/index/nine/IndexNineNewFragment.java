@@ -88,7 +88,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
 
     public static boolean isNotBackKey(int keyCode, KeyEvent event) {
-        return (keyCode != KeyEvent.KEYCODE_BACK) ? true : false;
+        return keyCode != KeyEvent.KEYCODE_BACK;
     }
 
     public static LinearLayout getFloatBtnNumLayout() {
@@ -141,8 +141,6 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        if (isLoaded) {
-        }
     }
 
     @Override
@@ -193,8 +191,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         totalNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int dy) {
-                verticalOffset = dy;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
+                verticalOffset = offset;
                 //仅在顶部时允许下拉刷新
                 if (verticalOffset >= 0) {
                     swipeToLoadLayout.setRefreshEnabled(true);
@@ -219,10 +217,10 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public void onNewIntent(Intent intent) {
         LogUtil.log("IndexNineNewFragment---onNewIntent--push--intent-->" + intent);
 
-        String intent_from_type = intent.getStringExtra("INTENT_FROM_TYPE");
+        String intentFromType = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
-        LogUtil.log("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
-        if (intent_from_type != null && intentBean != null) {
+        LogUtil.log("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + intentFromType);
+        if (intentFromType != null && intentBean != null) {
             //页面跳转
             jumpUrl = intentBean.getUrl();
             pendingJump = true;

@@ -28,11 +28,11 @@ abstract class LazyVisibleFragment extends Fragment {
     }
 
     private void syncVisibility() {
-        boolean raw = getUserVisibleHint() && !isHidden();
-        if (viewReady && raw && !shown) {
+        boolean visible = getUserVisibleHint() && !isHidden();
+        if (viewReady && visible && !shown) {
             shown = true;
             show();
-        } else if (viewReady && !raw && shown) {
+        } else if (viewReady && !visible && shown) {
             shown = false;
             hide();
         }

@@ -91,16 +91,14 @@ public class DtkDialog extends Dialog {
                     positiveListener.onClick(dialog, BUTTON_NEUTRAL);
                 }
             });
-            if (headerView != null) {
-            }
             // With a null title, message or label, the layout's own text stays. Unlike the other
             // builders, nothing is hidden.
             if(title != null){
-                ((TextView)(contentView.findViewById(R.id.tv_dtk_dialog_title))).setText(title);
+                ((TextView) contentView.findViewById(R.id.tv_dtk_dialog_title)).setText(title);
             }
 
             if(message != null){
-               ((TextView)(contentView.findViewById(R.id.tv_dtk_message))).setText(message);
+               ((TextView) contentView.findViewById(R.id.tv_dtk_message)).setText(message);
             }
             // The buttons are cast to TextView, so a Button or any other TextView subclass works
             // in the layout.

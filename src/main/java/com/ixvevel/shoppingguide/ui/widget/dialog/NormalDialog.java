@@ -158,8 +158,6 @@ public class NormalDialog extends Dialog {
                     }
                 });
             }
-            if (headerView != null) {
-            }
             if (iconRes != null) {    // 设置头部的提示图片
                ((ImageView) contentView.findViewById(R.id.img_dialog_norm_remind)).setBackgroundResource(iconRes);
             }

@@ -79,8 +79,6 @@ public class PointGetDialog extends Dialog {
                     closeListener.onClick(dialog, BUTTON_NEUTRAL);
                 }
             });
-            if (headerView != null) {
-            }
 
             // The number is shown exactly as the given string. With null, the TextView keeps the
             // text defined in the layout.

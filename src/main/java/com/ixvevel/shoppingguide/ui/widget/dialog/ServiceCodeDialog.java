@@ -80,12 +80,10 @@ public class ServiceCodeDialog extends Dialog {
                     saveListener.onClick(dialog, BUTTON_NEUTRAL);
                 }
             });
-            if (headerView != null) {
-            }
             // The image is loaded with the builder's context. With no URL, the ImageView keeps
             // whatever the layout gives it.
             if (wxCodeUrl != null) {
-                ImageView wxCodeImage = ((ImageView) contentView.findViewById(R.id.img_contact_wx_code));
+                ImageView wxCodeImage = (ImageView) contentView.findViewById(R.id.img_contact_wx_code);
                 ImageLoader.loadImage(context, wxCodeUrl, wxCodeImage);
             }
             apply();

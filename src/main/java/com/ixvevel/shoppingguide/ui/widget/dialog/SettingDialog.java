@@ -95,8 +95,6 @@ public class SettingDialog extends Dialog {
                     positiveListener.onClick(dialog, BUTTON_NEUTRAL);
                 }
             });
-            if (headerView != null) {
-            }
             TextView titleTv = (TextView) contentView.findViewById(R.id.tv_dialog_title);
 
             // A null title or message hides its view with GONE, so it takes no space. An empty
@@ -125,12 +123,12 @@ public class SettingDialog extends Dialog {
             // A label is replaced only when text is given. Otherwise the layout's own label stays.
             // The view under this ID must be a Button for the cast.
             if(positiveText != null){
-                Button btn1 = (Button)contentView.findViewById(R.id.setting_dialog_positiveButton);
-                btn1 .setText(positiveText);
+                Button positiveButton = (Button)contentView.findViewById(R.id.setting_dialog_positiveButton);
+                positiveButton.setText(positiveText);
             }
             if(negativeText != null){
-                Button btn2 = (Button)contentView.findViewById(R.id.setting_dialog_negativeButton);
-                btn2.setText(negativeText);
+                Button negativeButton = (Button)contentView.findViewById(R.id.setting_dialog_negativeButton);
+                negativeButton.setText(negativeText);
             }
             apply();
             return dialog;

@@ -69,8 +69,6 @@ public class TextRemindDialog extends Dialog {
                     closeListener.onClick(dialog, BUTTON_NEUTRAL);
                 }
             });
-            if (headerView != null) {
-            }
 
             // With a null title or content, the layout's own text stays. The content view is cast
             // to NewTextView, so the layout must use that type for this ID.

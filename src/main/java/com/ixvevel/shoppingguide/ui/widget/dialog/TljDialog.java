@@ -89,8 +89,6 @@ public class TljDialog extends Dialog {
                     positiveListener.onClick(dialog, BUTTON_NEUTRAL);
                 }
             });
-            if (headerView != null) {
-            }
 
             TextView tv1 = (TextView)contentView.findViewById(R.id.tv_message1);
             if(message1 != null){
@@ -112,12 +110,12 @@ public class TljDialog extends Dialog {
             // A label is replaced only when text is given. The views under these IDs must be
             // Buttons for the casts.
             if(positiveText != null){
-                Button btn1 = (Button)contentView.findViewById(R.id.setting_dialog_positiveButton);
-                btn1 .setText(positiveText);
+                Button positiveButton = (Button)contentView.findViewById(R.id.setting_dialog_positiveButton);
+                positiveButton.setText(positiveText);
             }
             if(negativeText != null){
-                Button btn2 = (Button)contentView.findViewById(R.id.setting_dialog_negativeButton);
-                btn2.setText(negativeText);
+                Button negativeButton = (Button)contentView.findViewById(R.id.setting_dialog_negativeButton);
+                negativeButton.setText(negativeText);
             }
             apply();
             return dialog;

@@ -26,17 +26,17 @@ public class NewsArrivalToast extends Toast {
     public static Toast createNewsArrivalToast(Context context, CharSequence msg, int duration) {
         Toast result = new Toast(context);
 
-        final LayoutInflater inflate = (LayoutInflater)
+        final LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View news_arrival_toast = inflate.inflate(R.layout.layout_toast_news_arrival, null);
-        TextView tv = (TextView) news_arrival_toast.findViewById(R.id.tv_toast_arrival);
+        View toastView = inflater.inflate(R.layout.layout_toast_news_arrival, null);
+        TextView tv = (TextView) toastView.findViewById(R.id.tv_toast_arrival);
         tv.setText(msg);
-        result.setView(news_arrival_toast);
+        result.setView(toastView);
         result.setDuration(duration);
         // The offset from the top edge is getStatusBarHeight() plus dp2px(75.0), so the toast
         // starts that far down.
-        int height = DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(75.0);
-        result.setGravity(Gravity.TOP, 0, height);
+        int yOffset = DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(75.0);
+        result.setGravity(Gravity.TOP, 0, yOffset);
         return result;
     }
 

@@ -28,6 +28,7 @@ import com.ixvevel.shoppingguide.util.common.DensityUtils;
 import com.ixvevel.shoppingguide.util.common.LogUtil;
 import com.ixvevel.shoppingguide.util.common.LoginStatusUtil;
 import com.ixvevel.shoppingguide.util.stat.ExposureStatUtil;
+
 import io.reactivex.disposables.CompositeDisposable;
 
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener,
